@@ -1,0 +1,15 @@
+package com.daldeto.digitalcampus.parents.code.model;
+
+import java.util.ArrayList;
+
+public class SystemMsgList {
+
+
+	/**
+	 * Stored apart from aaData, so it need not equal aaData.size().
+	 */
+	public int iTotalRecords;
+
+	public ArrayList<SystemMsgItem> aaData;
+
+}
