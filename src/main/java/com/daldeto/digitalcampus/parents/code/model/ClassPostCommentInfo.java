@@ -9,6 +9,7 @@ public class ClassPostCommentInfo implements Parcelable {
     public String total;
     public String iTotalRecords;
     public ArrayList<CommentInfo> aaData;
+    public ArrayList<CommentInfo> records;
 
     /**
      * Only total crosses the parcel. iTotalRecords and aaData are null after unparcelling.

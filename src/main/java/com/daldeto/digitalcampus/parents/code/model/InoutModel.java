@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A page of EnterModel records together with the three int values that came with it.
@@ -13,6 +14,8 @@ public class InoutModel implements Parcelable {
     private int iTotalRecords;
     private int iTotalDisplayRecords;
     private int draw;
+    public List<EnterModel> attendanceData;
+    public List<String> monthData;
 
     /**
      * The only constructor takes a Parcel, so instances come from CREATOR or from subclasses.

@@ -47,6 +47,12 @@ public class MobileResourceInfoModel implements Parcelable {
 	private String[] shareUsers;
 	private String createAvatar;
 	private String groupCode;
+	private String thumbnail;
+	private int contentType;
+	private String resourceUrl;
+
+	public MobileResourceInfoModel() {
+	}
 
 	/**
 	 * Each read takes the next value from the parcel in sequence. Reordering, adding or removing a
@@ -405,6 +411,18 @@ public class MobileResourceInfoModel implements Parcelable {
 
 	public void setGroupCode(String groupCode) {
 		this.groupCode = groupCode;
+	}
+
+	public void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
+	}
+
+	public void setContentType(int contentType) {
+		this.contentType = contentType;
+	}
+
+	public String getResourceUrl() {
+		return resourceUrl;
 	}
 
 	public static final Creator<MobileResourceInfoModel> CREATOR = new Creator<MobileResourceInfoModel>() {

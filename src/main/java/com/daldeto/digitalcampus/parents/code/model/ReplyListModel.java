@@ -8,4 +8,9 @@ import java.util.ArrayList;
 public class ReplyListModel {
 	public int iTotalRecords;
 	public ArrayList<ReplyStationModel> aaData;
+	public ArrayList<ReplyStationModel> list;
+
+	public ArrayList<ReplyStationModel> getList() {
+		return list;
+	}
 }

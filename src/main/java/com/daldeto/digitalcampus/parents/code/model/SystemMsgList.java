@@ -1,6 +1,7 @@
 package com.daldeto.digitalcampus.parents.code.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class SystemMsgList {
 
@@ -11,5 +12,9 @@ public class SystemMsgList {
 	public int iTotalRecords;
 
 	public ArrayList<SystemMsgItem> aaData;
+
+	public List<SystemMsgItem> Data;
+	public ArrayList<SystemMsgItem> list;
+	public int pageSize;
 
 }

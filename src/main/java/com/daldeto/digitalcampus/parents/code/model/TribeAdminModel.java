@@ -9,8 +9,9 @@ import android.os.Parcelable;
  */
 public class TribeAdminModel implements Parcelable{
 
-    private String isCreate;//	是否是创建者
-    private String isAdmin;
+    public String isCreate;//	是否是创建者
+    public String isAdmin;
+    private int role;
 
     /**
      * Reads isCreate then isAdmin, the same order writeToParcel writes them. Swapping either side
@@ -58,5 +59,9 @@ public class TribeAdminModel implements Parcelable{
 
     public void setIsAdmin(String isAdmin) {
         this.isAdmin = isAdmin;
+    }
+
+    public int getRole() {
+        return role;
     }
 }

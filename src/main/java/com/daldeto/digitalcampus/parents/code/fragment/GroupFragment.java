@@ -1,0 +1,118 @@
+package com.daldeto.digitalcampus.parents.code.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.daldeto.digitalcampus.parents.R;
+import com.daldeto.digitalcampus.parents.code.CustomApplication;
+import com.daldeto.digitalcampus.parents.code.adapter.TribeAdapter;
+import com.daldeto.digitalcampus.parents.code.event.GroupUpdateEvent;
+import com.daldeto.digitalcampus.parents.code.model.TribeModel;
+import com.daldeto.digitalcampus.parents.code.model.TribeResultModel;
+import com.daldeto.digitalcampus.parents.framework.basemodel.BaseModel;
+import com.daldeto.digitalcampus.parents.framework.network.ResponseCallBack;
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
+import com.daldeto.digitalcampus.parents.framework.ui.fragment.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * The 群 tab: the user's group chats from allClassLists, one expandable heading per category
+ * (school, class, own, other and administered groups; empty ones are left out). Reloads on
+ * GroupUpdateEvent.
+ */
+public class GroupFragment extends BaseFragment {
+    private ExpandableListView elvTribe;
+    private TextView empty;
+    private TribeAdapter adapter;
+    private List<TribeModel> groups = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tribe_group, container, false);
+        elvTribe = (ExpandableListView) view.findViewById(R.id.elv_tribe);
+        empty = (TextView) view.findViewById(R.id.empty);
+        adapter = new TribeAdapter(getActivity());
+        elvTribe.setAdapter(adapter);
+        adapter.setList(groups);
+        loadData();
+        return view;
+    }
+
+    private void loadData() {
+        String userId = CustomApplication.getInstance().getPreferenceConfig().getString("userid", "");
+        Call<BaseModel<TribeResultModel>> call = RetrofitClient.getApiInterface(getActivity()).allClassLists(userId);
+        call.enqueue(new ResponseCallBack<BaseModel<TribeResultModel>>(call, getActivity(), false, "") {
+            @Override
+            public void onSuccess(Response<BaseModel<TribeResultModel>> response) {
+                if (elvTribe == null) {
+                    return;
+                }
+                groups.clear();
+                TribeResultModel data = response.body() == null ? null : response.body().data;
+                if (data != null) {
+                    addGroup("学校群", data.getSchoolLists());
+                    addGroup("班级群", data.getClassList());
+                    addGroup("我的群", data.getPersonalGroupss());
+                    addGroup("其他群", data.getOtgr());
+                    addGroup("我管理的群", data.getAdminGroup());
+                }
+                adapter.notifyDataSetChanged();
+                for (int i = 0; i < groups.size(); i++) {
+                    elvTribe.expandGroup(i);
+                }
+                empty.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onField() {
+            }
+        });
+    }
+
+    private void addGroup(String name, List<TribeModel> tribes) {
+        if (tribes != null && tribes.size() > 0) {
+            TribeModel heading = new TribeModel();
+            heading.setGroupName(name);
+            heading.setChild(new ArrayList<>(tribes));
+            groups.add(heading);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GroupUpdateEvent event) {
+        loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        elvTribe = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,130 @@
+package com.daldeto.digitalcampus.parents;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daldeto.digitalcampus.parents.code.CustomApplication;
+import com.daldeto.digitalcampus.parents.framework.config.IConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import stubs.campus.CampusServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the tests and the start command: the stand-in campus server, the app's server
+ * setting pointed at it, the launcher start, waiting for network replies, and a text dump of a screen.
+ */
+public final class AppTestSupport {
+    private static final String[] SERVICE_KEYS = {"base_url_api", "base_url_temp", "base_url_notice", "base_url_file", "base_url_local"};
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in server on a free loopback port and points the app's five services at it. */
+    public static CampusServer startServer() throws Exception {
+        CampusServer server = CampusServer.start(0);
+        IConfig config = CustomApplication.getInstance().getPreferenceConfig();
+        for (String key : SERVICE_KEYS) {
+            config.setString(key, server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Launches the activity the manifest declares MAIN/LAUNCHER, from the launcher intent. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch() throws Exception {
+        Context context = CustomApplication.getContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Builds the activity an intent names, as the system would start it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Idles the main looper until the condition holds (network replies arrive on it), at most ten seconds. */
+    public static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets network replies arrive for the given time, idling the main looper. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits for the next screen of the app the given one starts (system requests such as permissions are passed over). */
+    public static Intent waitForStarted(final Activity activity) throws Exception {
+        return waitFor(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                Intent intent = shadowOf(activity).getNextStartedActivity();
+                while (intent != null && intent.getComponent() == null) {
+                    intent = shadowOf(activity).getNextStartedActivity();
+                }
+                return intent;
+            }
+        });
+    }
+
+    /** What the screen shows: texts, fields (with hints) and buttons, one line each, in layout order. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + " ==\n");
+        describe(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String kind = view instanceof Button ? "button" : view instanceof EditText ? "field" : "text";
+            CharSequence shown = text.getText();
+            if (shown.length() == 0 && text.getHint() != null) {
+                shown = "(" + text.getHint() + ")";
+            }
+            if (shown.length() > 0 || !"text".equals(kind)) {
+                out.append(kind).append(": ").append(shown).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+}
