@@ -131,6 +131,28 @@ final class ContactApi extends Api {
             return ok(obj("role", creator ? 3 : admin ? 2 : 0, "isCreate", creator ? "1" : "0", "isAdmin", admin ? "1" : "0",
                     "groupId", q.s("groupId"), "userId", u));
         });
+        // the user's tribes by category: the class groups of the children, and those the user runs
+        r.on("GET", C + "allParentClassLists", q -> {
+            String u = q.uid("userId");
+            List<JsonObject> classes = new ArrayList<>(), admin = new ArrayList<>();
+            for (JsonObject c : classesOf(u)) classes.add(tribe(c, u));
+            for (JsonObject c : db.t("classes")) if (strs(c, "teacherIds").contains(u) || s(c, "bzrId").equals(u)) admin.add(tribe(c, u));
+            return ok(obj("schoolLists", new ArrayList<>(), "classList", classes, "personalGroupss", new ArrayList<>(),
+                    "otgr", new ArrayList<>(), "adminGroup", admin));
+        });
+        r.on("GET", C + "getGroupNotice", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject n : desc(db.all("tribeNotices", "groupId", q.s("groupId")), "modifyTime"))
+                l.add(obj("id", s(n, "id"), "title", s(n, "title"), "groupNotice", s(n, "groupNotice"), "modifyName", name(s(n, "modifyUser")),
+                        "modifyAvatar", url(s(user(s(n, "modifyUser")), "avatar")), "modifyTime", s(n, "modifyTime"), "noticeTop", b(n, "noticeTop")));
+            return ok(pageModel(l, l.size(), 1, l.size()));
+        });
+    }
+
+    /** A class's IM group as a TribeModel row; its teachers may edit it, nobody quits a class group. */
+    private JsonObject tribe(JsonObject c, String u) {
+        return obj("groupId", s(c, "groupId"), "groupName", s(c, "className"), "groupImage", "", "enableQuit", false,
+                "enableEdit", s(c, "bzrId").equals(u) || strs(c, "teacherIds").contains(u));
     }
 
     /** U's memberships holding friend f. */

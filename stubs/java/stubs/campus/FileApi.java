@@ -70,14 +70,14 @@ final class FileApi extends Api {
     }
 
     /**
-     * One chunk (part "file") of an upload. Chunks of one file share a key (guid, md5 or identifier)
+     * One chunk (part "file") of an upload. Chunks of one file share a key (id, guid, md5 or identifier)
      * and carry chunk (0-based) and chunks (count); they are appended in order under one file id.
      * Without a key or chunk count the part is a whole file.
      */
     private Object chunk(Req q) throws Exception {
         if (q.files.isEmpty()) return fail("没有上传文件");
         Req.Part part = q.files.get(0);
-        String key = q.s("guid") + q.s("md5") + q.s("identifier");
+        String key = q.s("guid") + q.s("md5") + q.s("identifier") + q.s("id");
         String name = q.s("name").isEmpty() ? part.filename : q.s("name");
         int n = q.i("chunk", 0), total = q.i("chunks", 1);
         if (key.isEmpty() || total <= 1) return upload(db.store(name, part.data, q.uid("userId")));

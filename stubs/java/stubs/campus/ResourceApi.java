@@ -35,6 +35,7 @@ final class ResourceApi extends Api {
             List<JsonObject> content = new ArrayList<>(), records = new ArrayList<>();
             for (JsonObject x : slice(l, page, size)) {
                 JsonObject m = info(x, false), rec = new JsonObject();
+                m.addProperty("suffix", dotted(s(x, "suffix")));
                 for (String k : new String[]{"id", "creatorId", "title", "downloadCount", "collectCount", "createName", "createAvatar",
                         "fileId", "fileSize", "suffix"}) rec.addProperty(k, s(m, k));
                 rec.addProperty("thumbnail", s(x, "prepareCover").isEmpty() ? s(x, "fileId") : s(x, "prepareCover"));
@@ -119,9 +120,22 @@ final class ResourceApi extends Api {
         List<JsonObject> l = new ArrayList<>();
         for (String id : ids) {
             JsonObject c = db.find("resources", "id", id);
-            if (c != null) l.add(obj("id", id, "fileId", s(c, "fileId"), "title", s(c, "title"), "suffix", s(c, "suffix"),
-                    "fileSize", size(c), "typeCode", s(c, "typeCode"), "groupCode", s(c, "typeCode")));
+            if (c != null) l.add(obj("id", id, "fileId", s(c, "fileId"), "title", s(c, "title"), "suffix", dotted(s(c, "suffix")),
+                    "fileSize", size(c), "typeCode", s(c, "typeCode"), "groupCode", group(s(c, "suffix"))));
         }
         return l;
+    }
+
+    /**
+     * The suffix as the search index and package items give it, with its dot (".pdf"): their
+     * callers join title + suffix and match video endings (".mp4"); the detail gives it bare ("pdf").
+     */
+    private static String dotted(String suffix) {
+        return suffix.isEmpty() ? "" : "." + suffix;
+    }
+
+    /** How a package item is shown: "1" HLS video, "4" image, "3" the web player. */
+    private static String group(String suffix) {
+        return suffix.matches("mp4|3gp|avi|mkv|mov|rmvb|flv") ? "1" : suffix.matches("jpg|jpeg|png|gif|bmp") ? "4" : "3";
     }
 }

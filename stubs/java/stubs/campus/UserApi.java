@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's campus server (see CampusServer), which can't be had: the auth and
- * platform services. Login (OAuth password grant), current user, password, avatar, user logs,
+ * platform services. Login (OAuth password grant), current user, password, avatar, phone, user logs,
  * parent ↔ child bindings, in/out-of-school records, news and APK versions.
  */
 package stubs.campus;
@@ -34,6 +34,10 @@ final class UserApi extends Api {
             if (!db.blobs.containsKey(q.s("avatarPicture"))) return fail("头像文件不存在");
             user(q.uid("userId")).addProperty("avatar", q.s("avatarPicture"));
             return ok(url(q.s("avatarPicture")));
+        });
+        r.on("PUT", "platform/mobile/user/updatePhone", q -> {
+            user(q.uid("userId")).addProperty("phone", q.s("phone"));
+            return done("修改成功");
         });
         r.on("GET", "platform/mobile/user/children/{id}", q -> ok(children(q.s("id"))));
         r.on("POST", "platform/mobile/user/bind", this::bind);

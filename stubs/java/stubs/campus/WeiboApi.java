@@ -86,17 +86,22 @@ final class WeiboApi extends Api {
         r.on("GET", W + "weiBo/dynamicList/{userId}/{roleType}", q -> {
             String u = q.s("userId");
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject w : desc(new ArrayList<>(db.t("weibos")), "publicTime"))
-                if (s(w, "userId").equals(u) || follows(u, s(w, "userId"))) l.add(post(w, u));
+            // everyone's posts: the rows carry a follow button for authors u does not follow yet
+            for (JsonObject w : desc(new ArrayList<>(db.t("weibos")), "publicTime")) l.add(post(w, u));
             int page = Math.max(q.i("start", 1), 1), size = q.i("length", 10);
             return ok(pageModel(slice(l, page, size), l.size(), page, size));
         });
+        // who follows u (关注我的), focusStatus telling whether u follows them back
         r.on("GET", W + "weibo/focuseList/{userId}", q -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject f : db.all("follows", "userId", q.s("userId"))) {
-                JsonObject u = user(s(f, "focusId"));
-                l.add(obj("id", s(u, "id"), "name", s(u, "fullName"), "focusStatus", "1", "headimage", s(u, "avatar")));
-            }
+            for (JsonObject f : db.all("follows", "focusId", q.s("userId")))
+                l.add(focusRow(s(f, "userId"), follows(q.s("userId"), s(f, "userId"))));
+            return ok(pageModel(l, l.size(), 1, l.size()));
+        });
+        // whom u follows (我的关注)
+        r.on("GET", W + "weibo/focuseUserList/{userId}", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject f : db.all("follows", "userId", q.s("userId"))) l.add(focusRow(s(f, "focusId"), true));
             return ok(pageModel(l, l.size(), 1, l.size()));
         });
         r.on("GET", W + "weiBo/selectUser", q -> {
@@ -120,6 +125,12 @@ final class WeiboApi extends Api {
 
     private boolean follows(String u, String other) {
         return db.find("follows", "userId", u, "focusId", other) != null;
+    }
+
+    /** A User row of the follow lists. */
+    private JsonObject focusRow(String id, boolean followed) {
+        JsonObject u = user(id);
+        return obj("id", id, "name", s(u, "fullName"), "focusStatus", followed ? "1" : "0", "headimage", s(u, "avatar"));
     }
 
     /** A PersonalPostInfo as seen by viewer u. */

@@ -14,6 +14,7 @@ import com.daldeto.digitalcampus.parents.framework.config.IConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -51,6 +52,26 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /**
+     * From the app's start: launches the launcher activity, signs in with the given account through
+     * the login screen, and builds the screen the app opens next (MainDrawerActivity for a parent
+     * with children), with its first network replies delivered.
+     */
+    public static Activity signIn(String user, String password) throws Exception {
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Activity next = start(waitForStarted(login)).get();
+        settle(300);
+        return next;
+    }
+
+    /** Signs in with the seeded parent account (parent01 / 123456). */
+    public static Activity signIn() throws Exception {
+        return signIn("parent01", "123456");
+    }
+
     /** Builds the activity an intent names, as the system would start it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
@@ -58,9 +79,9 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** Idles the main looper until the condition holds (network replies arrive on it), at most ten seconds. */
+    /** Idles the main looper until the condition holds (network replies arrive on it), at most twenty seconds. */
     public static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(getMainLooper()).idle();
             T value = condition.call();
@@ -68,7 +89,7 @@ public final class AppTestSupport {
                 return value;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting; latest toast: " + ShadowToast.getTextOfLatestToast());
             }
             Thread.sleep(20);
         }

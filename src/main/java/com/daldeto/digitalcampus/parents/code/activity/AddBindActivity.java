@@ -150,8 +150,13 @@ public class AddBindActivity extends BaseActivity {
         callback.enqueue(new MyCallBack<BaseModel<Info>>(callback, me, true, "") {
             @Override
             public void onSuccess(Call<BaseModel<Info>> call, BaseModel<Info> response) {
-                // On success the screen closes. On failure it stays open with the inputs intact so
-                // the user can retry.
+                // On success the screen closes (reached from LoginActivity, which has finished,
+                // it goes on to the main screen). On failure it stays open with the inputs intact
+                // so the user can retry.
+                if (!config.getBoolean("hasBand", true)) {
+                    config.setBoolean("hasBand", true);
+                    startActivity(MainDrawerActivity.class);
+                }
                 finish();
             }
 

@@ -196,6 +196,8 @@ public class ClassPostActivity extends BaseActivity {
                 finish();
             }
         });
+        headerTitle.setRightImageResource(R.drawable.ic_add);
+        headerTitle.setRightOnClickListener(rightListener);
     }
 
 

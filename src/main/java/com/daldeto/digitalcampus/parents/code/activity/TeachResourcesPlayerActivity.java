@@ -211,7 +211,7 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseModel<MobileResourceInfoModel>> call, Response<BaseModel<MobileResourceInfoModel>> response) {
                 super.onResponse(call, response);
-                if (response.body().code == ErrorCode.SUCCESS) {
+                if (ErrorCode.SUCCESS.equals(response.body().code)) {
                    model = response.body().getData();
 
                     initFragment();

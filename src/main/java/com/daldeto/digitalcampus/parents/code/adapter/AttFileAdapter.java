@@ -1,5 +1,6 @@
 package com.daldeto.digitalcampus.parents.code.adapter;
 
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class AttFileAdapter extends BaseListAdapter<SystemMsgItem.Msgbody.AttFil
 		holder.layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadOpenFile.load("http://files.example/gateway/zuul/filesystem/file/download/" + bean.getId(),bean.getFilename());
+				loadOpenFile.load(RetrofitClient.getFileBaseUrl(mContext) + "file/download/" + bean.getId(),bean.getFilename());
 			}
 		});
 

@@ -56,7 +56,7 @@ public class TribeFileAdapter extends FooterAdapter<GroupFileModel> {
         h.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadOpenFile.load("http://files.campus.example/gateway/zuul/filesystem/file/download/" + item.getFileid(), item.getFilename());
+                loadOpenFile.load(RetrofitClient.getFileBaseUrl(mContext) + "file/download/" + item.getFileid(), item.getFilename());
             }
         });
         if (TribeFilsActivity.isCanDel || userId.equals(item.getUploaduser())) {

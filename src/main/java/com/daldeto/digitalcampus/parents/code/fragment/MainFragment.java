@@ -124,7 +124,7 @@ public class MainFragment extends BaseFragment {
                         // lookup fails, the stack trace is printed and nothing starts.
                         Class clazz = null;
                         try {
-                            clazz = Class.forName("com.daldeto.digitalcampus.parent.code.activity." + list.get(position).clazz);
+                            clazz = Class.forName("com.daldeto.digitalcampus.parents.code.activity." + list.get(position).clazz);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }

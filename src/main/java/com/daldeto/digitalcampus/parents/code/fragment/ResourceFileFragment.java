@@ -182,7 +182,7 @@ public class ResourceFileFragment extends BaseFragment {
                     if (list.get(position).getFileSize() == 0) {
                         ToastUtil.showShortMessage(context, "该文件不存在");
                     } else
-                        loadOpenFile.load("http://files.example/gateway/zuul/filesystem/file/download/" + list.get(position).getFileId(), list.get(position).getTitle() + list.get(position).getSuffix());
+                        loadOpenFile.load(RetrofitClient.getFileBaseUrl(context) + "file/download/" + list.get(position).getFileId(), list.get(position).getTitle() + list.get(position).getSuffix());
                 }
 
                 @Override

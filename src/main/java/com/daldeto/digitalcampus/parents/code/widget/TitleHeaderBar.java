@@ -109,8 +109,15 @@ public class TitleHeaderBar extends RelativeLayout {
         rightContainer.setVisibility(VISIBLE);
     }
 
+    /**
+     * The right button's listener: the image's, or the text's while no image is shown (screens
+     * such as "发布" or "完成" show only text).
+     */
     public void setRightImageClickListener(OnClickListener listener) {
         rightImage.setOnClickListener(listener);
+        if (rightImage.getVisibility() != VISIBLE) {
+            rightText.setOnClickListener(listener);
+        }
     }
 
     public void hideRightButton() {

@@ -26,7 +26,6 @@ import retrofit2.Response;
 public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Callback<T> {
 
     private Context mContext;
-    protected Call<T> mCall;
     private Dialog mDialog;
 
     public ResponseCallBack(Context ctx, boolean showDialog, String dialogMsg) {
@@ -41,7 +40,6 @@ public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Cal
      * isUpdate 仅为兼容调用方保留，不影响行为。
      */
     public ResponseCallBack(Call<T> call, Context ctx, boolean showDialog, String dialogMsg, boolean isUpdate) {
-        mCall = call;
         mContext = ctx;
         mDialog = showProgress(ctx, showDialog, dialogMsg, call);
     }

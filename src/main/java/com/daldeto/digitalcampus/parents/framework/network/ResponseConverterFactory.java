@@ -89,8 +89,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
 
     /**
      * BaseModel 解析：T 不是集合而 data（及同为 T 的 collectEntity、results）是 JSON 数组时，
-     * 把数组解析进 BaseModel.list，这些字段留空；
-     * code 做 intern，使 {@code code == ErrorCode.SUCCESS} 的比较成立。
+     * 把数组解析进 BaseModel.list，这些字段留空。
      */
     private static final class BaseModelAdapterFactory implements TypeAdapterFactory {
 
@@ -138,9 +137,6 @@ public final class ResponseConverterFactory extends Converter.Factory {
                     if (model != null) {
                         BaseModel<Object> baseModel = (BaseModel<Object>) model;
                         baseModel.list = (List<Object>) list;
-                        if (baseModel.code != null) {
-                            baseModel.code = baseModel.code.intern();
-                        }
                     }
                     return model;
                 }

@@ -44,12 +44,21 @@ public class RetrofitClient {
         return create(context, "base_url_local", R.string.base_url_local, null);
     }
 
+    /**
+     * 文件服务的基础地址（同 getFileSystemInerFace），供直接下载文件的地址使用。
+     */
+    public static String getFileBaseUrl(Context context) {
+        return baseUrl(context.getApplicationContext(), "base_url_file", R.string.base_url_file);
+    }
+
+    private static String baseUrl(Context app, String key, int defaultUrl) {
+        String baseUrl = PreferenceConfig.getPreferenceConfig(app).getString(key, "");
+        return StringUtils.isEmpty(baseUrl) ? app.getString(defaultUrl) : baseUrl;
+    }
+
     private static ApiInterface create(Context context, String key, int defaultUrl, String successCode) {
         Context app = context.getApplicationContext();
-        String baseUrl = PreferenceConfig.getPreferenceConfig(app).getString(key, "");
-        if (StringUtils.isEmpty(baseUrl)) {
-            baseUrl = app.getString(defaultUrl);
-        }
+        String baseUrl = baseUrl(app, key, defaultUrl);
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(OkHttpUtil.getInstance(app))

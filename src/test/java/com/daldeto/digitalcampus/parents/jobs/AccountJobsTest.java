@@ -1,0 +1,295 @@
+package com.daldeto.digitalcampus.parents.jobs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daldeto.digitalcampus.parents.AppTestSupport;
+import com.daldeto.digitalcampus.parents.R;
+import com.daldeto.digitalcampus.parents.code.activity.AddBindActivity;
+import com.daldeto.digitalcampus.parents.code.activity.LoginActivity;
+import com.daldeto.digitalcampus.parents.code.activity.MainDrawerActivity;
+import com.daldeto.digitalcampus.parents.code.activity.ModifyPhoneActivity;
+import com.daldeto.digitalcampus.parents.code.update.DownloadService;
+import com.daldeto.digitalcampus.parents.code.widget.LoadApkProgressDialog;
+import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import stubs.campus.CampusServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A1-A7 (JOBS.md §A): sign in, forced re-login, sign out, password, profile and avatar, phone, update check. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private CampusServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signInChecksAndParentWithoutChildGoesToBinding() throws Exception {
+        Activity login = AppTestSupport.launch();
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_username)).setText("parent04");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(AddBindActivity.class.getName(), AppTestSupport.waitForStarted(login).getComponent().getClassName());
+        assertEquals("请先绑定子女", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void endedSessionReopensLogin() throws Exception {
+        // 208: the same account signs in on another device
+        Activity main = AppTestSupport.signIn();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "auth/oauth/token").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("deviceId", "other-device");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("username=parent01&password=123456&grant_type=password".getBytes("UTF-8"));
+        }
+        assertEquals(200, c.getResponseCode());
+        assertReopensLogin(main, "您的账号已在其它地方登陆");
+        // 20003: the server no longer knows the token
+        main = AppTestSupport.signIn();
+        ((Map<?, ?>) state("tokens")).clear();
+        assertReopensLogin(main, "登录已失效，请重新登录");
+    }
+
+    private void assertReopensLogin(final Activity main, String message) throws Exception {
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        Intent login = AppTestSupport.waitForStarted(main);
+        AppTestSupport.waitFor(() -> main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signOutAfterConfirmation() throws Exception {
+        Activity main = mine();
+        String token = config("token");
+        main.findViewById(R.id.layout_exit).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录?", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStarted(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        JsonObject log = AppTestSupport.waitFor(() -> last(table("userLogs")));
+        assertEquals("logout", log.get("kind").getAsString());
+        assertEquals("1001", log.get("userId").getAsString());
+        assertFalse(((Map<?, ?>) state("tokens")).containsKey(token));
+    }
+
+    @Test
+    public void changePasswordChecksThenNewPasswordSignsIn() throws Exception {
+        Activity main = mine();
+        main.findViewById(R.id.layout_modify_psd).performClick();
+        Activity modify = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
+        assertEquals("请输入原密码", savePassword(modify, "", "abcdef", "abcdef"));
+        assertEquals("密码长度只能为6~16位", savePassword(modify, "123456", "abc", "abc"));
+        assertEquals("密码长度只能为6~16位", savePassword(modify, "123456", "abcdefghij1234567", "abcdefghij1234567"));
+        assertEquals("密码只能由数字、字母和特殊符号组成", savePassword(modify, "123456", "abc密码123", "abc密码123"));
+        assertEquals("新密码和旧密码不能相同", savePassword(modify, "123456", "123456", "123456"));
+        assertEquals("新密码和确认密码不一致，请重新输入", savePassword(modify, "123456", "abc12345", ""));
+        assertEquals("新密码和确认密码不一致，请重新输入", savePassword(modify, "123456", "abc12345", "abc12346"));
+        savePassword(modify, "123456", "abc12345", "abc12345");
+        Activity login = AppTestSupport.start(AppTestSupport.waitForStarted(modify)).get();
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(modify.isFinishing());
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.settle(1500);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(MainDrawerActivity.class, AppTestSupport.signIn("parent01", "abc12345").getClass());
+    }
+
+    private String savePassword(Activity modify, String old, String newPass, String again) throws Exception {
+        ((EditText) modify.findViewById(R.id.old_password)).setText(old);
+        ((EditText) modify.findViewById(R.id.new_password)).setText(newPass);
+        ((EditText) modify.findViewById(R.id.make_sure_password)).setText(again);
+        modify.findViewById(R.id.ly_title_bar_right).performClick();
+        AppTestSupport.settle(100);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void profileShowsUserAndCroppedPhotoBecomesAvatar() throws Exception {
+        Activity info = userInfo();
+        assertEquals("张三", text(info, R.id.tv_name));
+        assertEquals("13800000001", text(info, R.id.tv_tel));
+        info.findViewById(R.id.layout_user_info).performClick();
+        Intent pick = AppTestSupport.waitForStarted(info);
+        Activity picker = AppTestSupport.start(pick).get();
+        // the crop screen hands back its output, as uCrop does
+        File photo = File.createTempFile("crop", ".jpg");
+        byte[] bytes = {1, 2, 3, 4, 5};
+        Files.write(photo.toPath(), bytes);
+        shadowOf(picker).callOnActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        assertTrue(picker.isFinishing());
+        shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String fileId = AppTestSupport.waitFor(() -> {
+            String id = user("1001").get("avatar").getAsString();
+            return id.equals("7001") ? null : id;
+        });
+        assertArrayEquals(bytes, (byte[]) ((Map<?, ?>) state("blobs")).get(fileId));
+        AppTestSupport.waitFor(() -> config("avater").endsWith("file/download/" + fileId));
+        assertEquals("上传成功...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changePhoneFromProfile() throws Exception {
+        Activity info = userInfo();
+        info.findViewById(R.id.layout_phone).performClick();
+        Intent intent = AppTestSupport.waitForStarted(info);
+        assertEquals(ModifyPhoneActivity.class.getName(), intent.getComponent().getClassName());
+        Activity phone = AppTestSupport.start(intent).get();
+        ((EditText) phone.findViewById(R.id.et_phone)).setText("13912345678");
+        phone.findViewById(R.id.ly_title_bar_right).performClick();
+        AppTestSupport.waitFor(phone::isFinishing);
+        assertEquals("13912345678", user("1001").get("phone").getAsString());
+        assertEquals("13912345678", text(info, R.id.tv_tel));
+    }
+
+    @Test
+    public void aboutShowsVersionAndUpdateDownloadsApk() throws Exception {
+        // the system's part of binding DownloadService
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
+        Activity main = mine();
+        main.findViewById(R.id.layout_about_us).performClick();
+        final Activity about = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
+        assertEquals("JZD | V1.0.0", text(about, R.id.version_name));
+        about.findViewById(R.id.check_version).performClick();
+        AppTestSupport.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        byte[] apk = new byte[3 * 1048576];
+        Arrays.fill(apk, (byte) 7);
+        Method store = state(null).getClass().getDeclaredMethod("store", String.class, byte[].class, String.class);
+        store.setAccessible(true);
+        JsonObject file = (JsonObject) store.invoke(state(null), "parent-1.1.0.apk", apk, "9000");
+        JsonObject version = table("apkVersions").get(0).deepCopy();
+        version.addProperty("versionCode", 2);
+        version.addProperty("versionName", "1.1.0");
+        version.addProperty("note", "修复已知问题");
+        version.add("fileId", file.get("id"));
+        table("apkVersions").add(version);
+
+        about.findViewById(R.id.check_version).performClick();
+        DialogFragment prompt = AppTestSupport.waitFor(() -> (DialogFragment) about.getFragmentManager().findFragmentByTag("version_update"));
+        assertEquals("发现新版本 V1.1.0", text(prompt.getView(), R.id.tv_version));
+        assertEquals("立即更新", text(prompt.getView(), R.id.btn_update));
+        prompt.getView().findViewById(R.id.btn_update).performClick();
+        Intent install = AppTestSupport.waitFor(() -> shadowOf(about).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        LoadApkProgressDialog progress = (LoadApkProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("100%", progress.percentProgress.getText().toString());
+        assertEquals("文件大小：3.00M", progress.numAllProgress.getText().toString());
+        File saved = new File(about.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Signs in and opens the profile tab. */
+    private Activity mine() throws Exception {
+        Activity main = AppTestSupport.signIn();
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        AppTestSupport.settle(300);
+        return main;
+    }
+
+    private Activity userInfo() throws Exception {
+        Activity main = mine();
+        main.findViewById(R.id.layout_info).performClick();
+        return AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String config(String key) {
+        return com.daldeto.digitalcampus.parents.code.CustomApplication.getInstance().getPreferenceConfig().getString(key, "");
+    }
+
+    private static JsonObject last(List<JsonObject> rows) {
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    /** The server's store (name null) or one of its fields. */
+    private Object state(String name) throws Exception {
+        Field db = CampusServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Object store = db.get(server);
+        if (name == null) {
+            return store;
+        }
+        Field f = store.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(store);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<JsonObject> table(String name) throws Exception {
+        Method t = state(null).getClass().getDeclaredMethod("t", String.class);
+        t.setAccessible(true);
+        return (List<JsonObject>) t.invoke(state(null), name);
+    }
+
+    private JsonObject user(String id) throws Exception {
+        for (JsonObject u : table("users")) {
+            if (u.get("id").getAsString().equals(id)) {
+                return u;
+            }
+        }
+        return null;
+    }
+}
