@@ -1,6 +1,11 @@
 package com.daldeto.digitalcampus.parents.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ImageView;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,24 +16,44 @@ import android.widget.TextView;
 
 import com.daldeto.digitalcampus.parents.AppTestSupport;
 import com.daldeto.digitalcampus.parents.R;
+import com.daldeto.digitalcampus.parents.code.activity.ClassPostImageActivity;
+import com.daldeto.digitalcampus.parents.code.activity.PlayerActivity;
+import com.daldeto.digitalcampus.parents.code.widget.EmojiInputEditText;
+import com.daldeto.digitalcampus.parents.code.widget.TitleHeaderBar;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.campus.CampusServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassPostJobsTest {
     private CampusServer server;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        // the device's media: every clip and sound plays for 2 s unless a test says otherwise
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     @After
@@ -36,18 +61,142 @@ public class ClassPostJobsTest {
         server.stop();
     }
 
+    /** D1: the feed of the first class, the class dropdown, a row's media and detail links, delete, refresh, load more. */
     @Test
-    public void browse() throws Exception {
+    public void browseClassPosts() throws Exception {
+        final Activity posts = openClassPosts();
+        final ListView lv = (ListView) posts.findViewById(R.id.lmlv_post);
+        TitleHeaderBar header = (TitleHeaderBar) posts.findViewById(R.id.headerTitle);
+        assertTrue(AppTestSupport.describe(posts).contains("三年级二班"));
+        assertEquals(3, lv.getAdapter().getCount());
+        assertEquals("1/", ((TextView) row(lv, "运动会").findViewById(R.id.has_read)).getText().toString());
+        assertEquals("2", ((TextView) row(lv, "运动会").findViewById(R.id.read_total)).getText().toString());
+
+        pickClass(header, "一年级一班");
+        waitForRow(lv, "春游");
+        assertEquals(2, lv.getAdapter().getCount());
+        row(lv, "手工课").findViewById(R.id.layout_video).performClick();
+        Intent video = shadowOf(posts).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getStringExtra("videoUrl").endsWith("/m3u8/7010/playlist.m3u8"));
+        ViewGroup images = (ViewGroup) row(lv, "春游").findViewById(R.id.multiImagView);
+        ((ViewGroup) images.getChildAt(0)).getChildAt(0).performClick();
+        Intent pics = shadowOf(posts).getNextStartedActivity();
+        assertEquals(ClassPostImageActivity.class.getName(), pics.getComponent().getClassName());
+        assertEquals(1, pics.getParcelableArrayListExtra("picList").size());
+        row(lv, "春游").findViewById(R.id.layout_item).performClick();
+        assertEquals("4002", shadowOf(posts).getNextStartedActivity().getStringExtra("dyId"));
+
+        pickClass(header, "三年级二班");
+        waitForRow(lv, "朗读");
+        View voice = row(lv, "朗读");
+        voice.findViewById(R.id.voice).performClick();
+        AppTestSupport.settle(100);
+        assertTrue(((AnimationDrawable) ((ImageView) voice.findViewById(R.id.iv_voice)).getDrawable()).isRunning());
+
+        assertEquals(View.GONE, row(lv, "运动会").findViewById(R.id.iv_delete).getVisibility());
+        row(lv, "感谢老师").findViewById(R.id.iv_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(contains(confirm.getWindow().getDecorView(), "删除动态"));
+        confirm.findViewById(R.id.dialog_positive).performClick();
+        AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2);
+        assertNull(record("classPosts", "4004"));
+
+        JsonObject p = new JsonObject();
+        p.addProperty("id", "4999");
+        p.addProperty("classId", "501");
+        p.addProperty("userId", "2002");
+        p.addProperty("content", "期末复习安排");
+        p.addProperty("publishTime", "2030-01-01 08:00:00");
+        table("classPosts").add(p);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(posts.findViewById(R.id.swipe_container), "mListener");
+        refresh.onRefresh();
+        waitForRow(lv, "期末复习");
+        assertEquals(3, lv.getAdapter().getCount());
+
+        layout(lv);
+        AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 6);
+    }
+
+    /** D2: a post's comments, the empty-comment check, a comment and a reply reaching the server and the lists. */
+    @Test
+    public void commentAndReply() throws Exception {
         Activity posts = openClassPosts();
         ListView lv = (ListView) posts.findViewById(R.id.lmlv_post);
-        layout(lv);
-        System.out.println(lv.getAdapter().getCount());
-        System.out.println(AppTestSupport.describe(posts));
+        row(lv, "运动会").findViewById(R.id.layout_item).performClick();
+        Activity info = AppTestSupport.start(AppTestSupport.waitForStarted(posts)).get();
+        final ListView comments = (ListView) info.findViewById(R.id.loadMore);
+        AppTestSupport.waitFor(() -> comments.getAdapter().getCount() == 2);
+        EmojiInputEditText input = (EmojiInputEditText) info.findViewById(R.id.et_emoji);
+        input.btnSend.performClick();
+        assertEquals("还未输入评论！！！", ShadowToast.getTextOfLatestToast());
+
+        input.etContent.setText("老师辛苦了");
+        input.btnSend.performClick();
+        AppTestSupport.waitFor(() -> comments.getAdapter().getCount() == 3);
+        assertTrue(contains(comments.getAdapter().getView(0, null, comments), "老师辛苦了"));
+        assertEquals("3", ((TextView) info.findViewById(R.id.comment_num)).getText().toString());
+        assertEquals("3", ((TextView) row(lv, "运动会").findViewById(R.id.tv_comment_num)).getText().toString());
+
+        int byLi = 0;
+        while (!contains(comments.getAdapter().getView(byLi, null, comments), "孩子们太棒了")) {
+            byLi++;
+        }
+        comments.performItemClick(comments.getAdapter().getView(byLi, null, comments), byLi, 0);
+        assertEquals("回复李四", input.etContent.getHint().toString());
+        input.etContent.setText("同意");
+        input.btnSend.performClick();
+        AppTestSupport.waitFor(() -> comments.getAdapter().getCount() == 4);
+        List<String> sent = new ArrayList<>();
+        for (JsonObject c : table("classComments")) {
+            if (c.get("dynamicId").getAsString().equals("4001") && c.get("userId").getAsString().equals("1001")) {
+                sent.add(c.get("content").getAsString() + "|" + c.get("replyUserId").getAsString());
+            }
+        }
+        assertEquals(Arrays.asList("老师辛苦了|", "同意|1002"), sent);
+    }
+
+    /** F1 and D2 by id: the star in the feed collects and uncollects; My collection opens the post by id, whose star uncollects it. */
+    @Test
+    public void collectClassPost() throws Exception {
+        Activity posts = openClassPosts();
+        ListView lv = (ListView) posts.findViewById(R.id.lmlv_post);
+        row(lv, "运动会").findViewById(R.id.collection_view).performClick();
+        AppTestSupport.waitFor(() -> collected("4001"));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) row(lv, "运动会").findViewById(R.id.tv_collection_num)).getText().toString());
+        row(lv, "运动会").findViewById(R.id.collection_view).performClick();
+        AppTestSupport.waitFor(() -> !collected("4001"));
+        row(lv, "运动会").findViewById(R.id.collection_view).performClick();
+        AppTestSupport.waitFor(() -> collected("4001"));
+
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        AppTestSupport.settle(200);
+        main.findViewById(R.id.layout_collection).performClick();
+        Activity collection = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
+        final ListView rows = (ListView) collection.findViewById(R.id.lmlv_post);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
+        row(rows, "运动会").findViewById(R.id.layout_item).performClick();
+        Activity info = AppTestSupport.start(AppTestSupport.waitForStarted(collection)).get();
+        final TextView content = (TextView) info.findViewById(R.id.tv_content);
+        AppTestSupport.waitFor(() -> content.getText().toString().contains("运动会"));
+        info.findViewById(R.id.iv_collection).performClick();
+        AppTestSupport.waitFor(() -> !collected("4001"));
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private boolean collected(String id) {
+        for (JsonObject c : table("collections")) {
+            if (c.get("userId").getAsString().equals("1001") && c.get("dynamicId").getAsString().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Signs in, opens the functions tab and taps its 班级动态 tile. */
     private Activity openClassPosts() throws Exception {
-        Activity main = AppTestSupport.signIn();
+        main = AppTestSupport.signIn();
         main.findViewById(R.id.rb_tab_function).performClick();
         AppTestSupport.settle(200);
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_main);
@@ -64,6 +213,52 @@ public class ClassPostJobsTest {
         Activity posts = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
         AppTestSupport.settle(300);
         return posts;
+    }
+
+    /** Picks a class in the title dropdown. */
+    private static void pickClass(TitleHeaderBar header, String name) {
+        header.getCenterViewContainer().performClick();
+        ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.elv_group);
+        layout(groups);
+        groups.performItemClick(find(groups, name), groups.indexOfChild(find(groups, name)), 0);
+    }
+
+    private static void waitForRow(final ListView lv, final String text) throws Exception {
+        AppTestSupport.waitFor(() -> {
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                if (contains(lv.getAdapter().getView(i, null, lv), text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The bound row of the list that shows the text (built as the list would, without a layout pass). */
+    private static View row(ListView lv, String text) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View v = lv.getAdapter().getView(i, null, lv);
+            if (contains(v, text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<JsonObject> table(String name) {
+        Object db = ReflectionHelpers.getField(server, "db");
+        return (List<JsonObject>) ReflectionHelpers.callInstanceMethod(db, "t", ReflectionHelpers.ClassParameter.from(String.class, name));
+    }
+
+    private JsonObject record(String table, String id) {
+        for (JsonObject o : table(table)) {
+            if (o.get("id").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     private static void layout(View v) {

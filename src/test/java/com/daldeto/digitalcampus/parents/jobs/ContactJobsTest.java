@@ -40,7 +40,11 @@ public class ContactJobsTest {
         for (int i = 0; i < elv.getExpandableListAdapter().getGroupCount(); i++) elv.expandGroup(i);
         AppTestSupport.settle(300);
         System.out.println(show(main));
-        System.out.println("groups=" + elv.getExpandableListAdapter().getGroupCount());
+        System.out.println("groups=" + elv.getExpandableListAdapter().getGroupCount() + " h=" + elv.getHeight() + " cc=" + elv.getChildCount() + " vis=" + elv.isShown());
+        for (android.view.View v = elv; v != null && v.getParent() instanceof android.view.View; v = (android.view.View) v.getParent())
+            System.out.println(v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
+        android.view.ViewGroup ll = (android.view.ViewGroup) main.findViewById(R.id.main_frame).getParent();
+        for (int i = 0; i < ll.getChildCount(); i++) System.out.println("  " + ll.getChildAt(i).getClass().getSimpleName() + " h=" + ll.getChildAt(i).getHeight());
         main.findViewById(R.id.tv_friends_notice).performClick();
         Activity notice = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
         AppTestSupport.settle(800);

@@ -162,15 +162,14 @@ public class HomeJobsTest {
         tap(grid, 3);
         assertEquals("功能正在建设中\n敬请期待...", ShadowToast.getTextOfLatestToast());
 
-        // 编辑: only added tiles can be deleted; delete 题库, drag 网络教研 to the front
+        // 编辑: only added tiles can be deleted; drag 网络教研 to the front, delete 题库
         main.findViewById(R.id.ly_title_bar_right).performClick();
         assertEquals("完成", ((TextView) main.findViewById(R.id.tv_title_bar_right)).getText().toString());
         layout(grid);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
-        grid.getChildAt(3).findViewById(R.id.iv_delete).performClick();
-        layout(grid);
-        assertEquals("[系统消息, 班级动态, 通知, 网络教研]", tiles(grid));
-        drag(grid, 3, 0);
+        drag(grid, 4, 0);
+        assertEquals("[网络教研, 系统消息, 班级动态, 通知, 题库]", tiles(grid));
+        grid.getChildAt(4).findViewById(R.id.iv_delete).performClick();
         assertEquals("[网络教研, 系统消息, 班级动态, 通知]", tiles(grid));
         Thread.sleep(300); // the delete saves off the main thread
         main.findViewById(R.id.ly_title_bar_right).performClick();
@@ -178,7 +177,7 @@ public class HomeJobsTest {
         // restart: the grid and the list of addable tiles are this user's saved ones
         MainDrawerActivity again = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
         again.findViewById(R.id.rb_tab_function).performClick();
-        assertEquals("[系统消息, 班级动态, 通知, 网络教研]", tiles(grid(again)));
+        assertEquals("[网络教研, 系统消息, 班级动态, 通知]", tiles(grid(again)));
         again.findViewById(R.id.iv_title_bar_right).performClick();
         add = AppTestSupport.start(shadowOf(again).getNextStartedActivity()).get();
         addList = (RecyclerView) add.findViewById(R.id.clv_add_functions);
@@ -232,11 +231,12 @@ public class HomeJobsTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** A long press on one child, moved onto another, then released. */
+    /** A long press on one child, moved just past another, then released. */
     private static void drag(RecyclerView rv, int from, int to) {
         View a = rv.getChildAt(from), b = rv.getChildAt(to);
         float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
-        float tx = b.getLeft() + b.getWidth() / 2f, ty = b.getTop() + b.getHeight() / 2f;
+        float tx = b.getLeft() + b.getWidth() / 2f + Math.signum(b.getLeft() - a.getLeft()) * (b.getWidth() / 2f + 5);
+        float ty = b.getTop() + b.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));

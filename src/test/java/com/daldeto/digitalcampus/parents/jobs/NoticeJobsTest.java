@@ -42,6 +42,7 @@ public class NoticeJobsTest {
         root.layout(0, 0, 480, 800);
         System.out.println(AppTestSupport.describe(list));
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.rlv_systemMsg);
-        System.out.println("count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " vis=" + rv.getVisibility() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        for (View v = rv; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println(v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight()+" vis="+v.getVisibility());
+        System.out.println("count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + "/" + rv.getWidth() + " vis=" + rv.getVisibility() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

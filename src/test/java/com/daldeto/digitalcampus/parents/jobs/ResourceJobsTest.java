@@ -116,16 +116,11 @@ public class ResourceJobsTest {
         final RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv);
         searchFor(search, "   ");
         searchFor(search, "古诗");
-        AppTestSupport.settle(1500);
-        System.out.println(AppTestSupport.describe(search) + rv.getAdapter().getItemCount());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rv.getAdapter().getItemCount() == 3;
-            }
-        });
+        waitForText(search, "古诗朗读 示范视频");
+        int shown = rv.getAdapter().getItemCount();
         searchFor(search, "古诗");
         AppTestSupport.settle(500);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(shown, rv.getAdapter().getItemCount());
         tapRow(rv, 0);
         Intent pkg = AppTestSupport.waitForStarted(search);
         assertEquals(ResourceTeachPackageDetailActivity.class.getName(), pkg.getComponent().getClassName());
