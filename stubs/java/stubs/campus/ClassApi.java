@@ -155,7 +155,7 @@ final class ClassApi extends Api {
         JsonObject voice = db.find("files", "id", s(p, "voiceFile")), video = db.find("files", "id", s(p, "videoFile"));
         return obj("id", s(p, "id"), "dtId", s(p, "id"), "userId", s(p, "userId"), "fullName", s(a, "fullName"),
                 "userName", s(a, "fullName"), "avatar", url(s(a, "avatar")), "publishTime", s(p, "publishTime"), "content", s(p, "content"),
-                "readTotal", String.valueOf(read), "markReadTotal", String.valueOf(read), "unReadTotal", String.valueOf(audience.size() - read),
+                "readTotal", String.valueOf(audience.size()), "markReadTotal", String.valueOf(read), "unReadTotal", String.valueOf(audience.size() - read),
                 "commentTotal", String.valueOf(db.all("classComments", "dynamicId", s(p, "id")).size()),
                 "sczs", db.all("collections", "dynamicId", s(p, "id")).size(),
                 "sfsc", db.find("collections", "dynamicId", s(p, "id"), "userId", u) == null ? 0 : 1,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's campus server (see CampusServer), which can't be had: the address book
- * (friend groups, friends, friend requests, user search) and the class IM groups' ("tribes") photo
+ * (friend groups, friends, friend requests, user search) and the class IM groups' ("tribes") lists, notices, photo
  * albums and file lists.
  */
 package stubs.campus;
@@ -20,7 +20,12 @@ final class ContactApi extends Api {
     @Override
     void routes(CampusServer r) {
         r.on("GET", "contacts/findFriendWithMe", q -> obj("code", "0", "message", "操作成功", "type", friend(q.s("id"), q.s("userId")) ? 1 : 0));
-        r.on("GET", C + "parent/group", q -> ok(groups(q.uid("userId"), "", true)));
+        r.on("GET", C + "parent/group", q -> {
+            List<JsonObject> l = groups(q.uid("userId"), "", true);
+            JsonObject t = teachers(q.uid("userId"));
+            if (t.getAsJsonArray("list").size() > 0) l.add(t);
+            return ok(l);
+        });
         r.on("GET", C + "groupList", q -> ok(groups(q.uid("userId"), q.s("type"), false)));
         r.on("POST", C + "addGroup", q -> {
             String u = q.uid("userId"), n = q.s("groupName").trim();
@@ -28,6 +33,14 @@ final class ContactApi extends Api {
             if (db.find("contactGroups", "ownerId", u, "groupName", n) != null) return fail("分组已存在");
             db.add("contactGroups", obj("ownerId", u, "groupName", n, "type", "0", "groupExt", ""));
             return done("创建成功");
+        });
+        r.on("POST", C + "upGroupName", q -> {
+            JsonObject g = db.find("contactGroups", "id", q.s("groupId"), "ownerId", q.uid("userId"));
+            String n = q.s("name").trim();
+            if (g == null) return fail("分组不存在");
+            if (n.isEmpty()) return fail("分组名称不能为空");
+            g.addProperty("groupName", n);
+            return done("修改成功");
         });
         r.on("POST", C + "deleteGroup", q -> {
             JsonObject g = db.find("contactGroups", "id", q.s("id"));
@@ -180,15 +193,29 @@ final class ContactApi extends Api {
             if (!type.isEmpty() && !type.equals(s(g, "type"))) continue;
             List<JsonObject> ms = new ArrayList<>();
             if (members)
-                for (JsonObject m : db.all("memberships", "groupId", s(g, "id"))) {
-                    JsonObject f = user(s(m, "friendId"));
-                    ms.add(obj("id", s(m, "id"), "yhid", s(f, "id"), "fullName", s(m, "nickName").isEmpty() ? s(f, "fullName") : s(m, "nickName"),
-                            "courseName", s(f, "courseName"), "avatar", url(s(f, "avatar")), "tel", s(f, "phone"),
-                            "groupType", s(g, "type"), "isFriended", 1));
-                }
+                for (JsonObject m : db.all("memberships", "groupId", s(g, "id")))
+                    ms.add(member(s(m, "id"), user(s(m, "friendId")), s(m, "nickName"), s(g, "type"), 1));
             l.add(obj("id", s(g, "id"), "groupName", s(g, "groupName"), "groupExt", s(g, "groupExt"), "type", s(g, "type"), "list", ms));
         }
         l.sort((a, c) -> (s(a, "type").equals("2") ? 0 : 1) - (s(c, "type").equals("2") ? 0 : 1));
         return l;
+    }
+
+    /** The teachers of U's children's classes, as a group without id: the client offers to add those not yet friends. */
+    private JsonObject teachers(String u) {
+        List<JsonObject> ms = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject c : classesOf(u))
+            for (String t : strs(c, "teacherIds"))
+                if (!seen.contains(t)) {
+                    seen.add(t);
+                    ms.add(member("", user(t), "", "1", friend(u, t) ? 1 : 0));
+                }
+        return obj("id", "", "groupName", "孩子的老师", "groupExt", "", "type", "1", "list", ms);
+    }
+
+    private JsonObject member(String id, JsonObject f, String nick, String groupType, int isFriended) {
+        return obj("id", id, "yhid", s(f, "id"), "fullName", nick.isEmpty() ? s(f, "fullName") : nick, "courseName", s(f, "courseName"),
+                "avatar", url(s(f, "avatar")), "tel", s(f, "phone"), "groupType", groupType, "isFriended", isFriended);
     }
 }

@@ -75,12 +75,14 @@ final class MessageApi extends Api {
         r.on("POST", "system/messageSearch", q -> {
             List<JsonObject> l = new ArrayList<>();
             String k = q.s("search");
-            for (JsonObject d : box(q.uid("userId"))) {
+            for (JsonObject d : box(q.uid("userId"), q.s("delete").equals("1"))) {
                 JsonObject m = msg(d), it = item(d);
                 if ((s(m, "subject") + s(m, "content") + s(it, "creator")).contains(k) && (q.s("read").isEmpty() || q.s("read").equals(s(it, "read")))
                         && (q.s("star").isEmpty() || q.s("star").equals(s(it, "mark")))) l.add(it);
             }
-            return ok(slice(l, q.i("start", 1), q.i("length", Integer.MAX_VALUE)));
+            // length 2147483647 asks for every match (SystemMsgNewActivity sends its list page as start)
+            int size = q.i("length", Integer.MAX_VALUE);
+            return ok(size == Integer.MAX_VALUE ? l : slice(l, q.i("start", 1), size));
         });
     }
 
@@ -90,8 +92,13 @@ final class MessageApi extends Api {
 
     /** A user's non-deleted deliveries, newest message first. */
     private List<JsonObject> box(String u) {
+        return box(u, false);
+    }
+
+    /** A user's deleted or non-deleted deliveries, newest message first. */
+    private List<JsonObject> box(String u, boolean deleted) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject d : db.all("deliveries", "userId", u)) if (!b(d, "deleted")) l.add(d);
+        for (JsonObject d : db.all("deliveries", "userId", u)) if (b(d, "deleted") == deleted) l.add(d);
         l.sort((a, c) -> s(msg(c), "createTime").compareTo(s(msg(a), "createTime")));
         return l;
     }

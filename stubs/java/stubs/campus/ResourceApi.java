@@ -37,7 +37,7 @@ final class ResourceApi extends Api {
                 JsonObject m = info(x, false), rec = new JsonObject();
                 m.addProperty("suffix", dotted(s(x, "suffix")));
                 for (String k : new String[]{"id", "creatorId", "title", "downloadCount", "collectCount", "createName", "createAvatar",
-                        "fileId", "fileSize", "suffix"}) rec.addProperty(k, s(m, k));
+                        "fileId", "fileSize", "suffix", "createTime"}) rec.addProperty(k, s(m, k));
                 rec.addProperty("thumbnail", s(x, "prepareCover").isEmpty() ? s(x, "fileId") : s(x, "prepareCover"));
                 rec.addProperty("contentType", s(x, "typeCode"));
                 content.add(m);

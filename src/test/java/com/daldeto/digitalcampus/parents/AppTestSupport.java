@@ -10,13 +10,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daldeto.digitalcampus.parents.code.CustomApplication;
+import com.daldeto.digitalcampus.parents.code.utils.ImageUtils;
 import com.daldeto.digitalcampus.parents.framework.config.IConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubs.campus.CampusServer;
 
@@ -33,14 +38,30 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server on a free loopback port and points the app's five services at it. */
+    /**
+     * Starts the stand-in server on a free loopback port and points the app's five services at it.
+     * Called first in each test, it also gives the app the statics a fresh process would have.
+     */
     public static CampusServer startServer() throws Exception {
+        freshProcess();
         CampusServer server = CampusServer.start(0);
         IConfig config = CustomApplication.getInstance().getPreferenceConfig();
         for (String key : SERVICE_KEYS) {
             config.setString(key, server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Statics that outlive a test in the shared sandbox: ButterKnife's click debounce flag (reset by a
+     * main-looper post that a finished test never runs) and the storage folders fixed at class load.
+     */
+    private static void freshProcess() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        ImageUtils.downPathRootDir = CustomApplication.getContext().getExternalFilesDir(null).getAbsolutePath() + File.separator;
+        ImageUtils.compressImgDir = ImageUtils.downPathRootDir + "compress" + File.separator;
     }
 
     /** Launches the activity the manifest declares MAIN/LAUNCHER, from the launcher intent. */

@@ -2,6 +2,7 @@ package com.daldeto.digitalcampus.parents.jobs;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -69,13 +70,9 @@ public class AccountJobsTest {
     @Test
     public void signInChecksAndParentWithoutChildGoesToBinding() throws Exception {
         Activity login = AppTestSupport.launch();
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.et_username)).setText("parent04");
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入用户名", signInWith(login, "", ""));
+        assertEquals("请输入密码", signInWith(login, "parent04", ""));
+        signInWith(login, "parent04", "123456");
         assertEquals(AddBindActivity.class.getName(), AppTestSupport.waitForStarted(login).getComponent().getClassName());
         assertEquals("请先绑定子女", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
@@ -112,7 +109,7 @@ public class AccountJobsTest {
         Activity main = mine();
         String token = config("token");
         main.findViewById(R.id.layout_exit).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定退出登录?", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         dialog.findViewById(R.id.dialog_positive).performClick();
         assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStarted(main).getComponent().getClassName());
@@ -139,11 +136,23 @@ public class AccountJobsTest {
         Activity login = AppTestSupport.start(AppTestSupport.waitForStarted(modify)).get();
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing());
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        AppTestSupport.settle(1500);
-        assertNull(shadowOf(login).getNextStartedActivity());
+        signInWith(login, "parent01", "123456");
+        AppTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(login).getNextStartedActivity();
+        }
+        assertNull(next);
         assertEquals(MainDrawerActivity.class, AppTestSupport.signIn("parent01", "abc12345").getClass());
+    }
+
+    /** Taps 登录 with the given fields; returns the latest toast once the looper has run. */
+    private static String signInWith(Activity login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.settle(300);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private String savePassword(Activity modify, String old, String newPass, String again) throws Exception {

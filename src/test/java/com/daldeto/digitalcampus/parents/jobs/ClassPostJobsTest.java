@@ -2,7 +2,25 @@ package com.daldeto.digitalcampus.parents.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ImageView;
@@ -17,6 +35,7 @@ import android.widget.TextView;
 import com.daldeto.digitalcampus.parents.AppTestSupport;
 import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.activity.ClassPostImageActivity;
+import com.daldeto.digitalcampus.parents.code.activity.PlayVideoActivity;
 import com.daldeto.digitalcampus.parents.code.activity.PlayerActivity;
 import com.daldeto.digitalcampus.parents.code.widget.EmojiInputEditText;
 import com.daldeto.digitalcampus.parents.code.widget.TitleHeaderBar;
@@ -26,13 +45,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,18 +67,22 @@ import java.util.List;
 import stubs.campus.CampusServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassPostJobsTest {
     private CampusServer server;
     private Activity main;
+    private Activity posts;
 
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the device's media: every clip and sound plays for 2 s unless a test says otherwise
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
@@ -64,7 +95,7 @@ public class ClassPostJobsTest {
     /** D1: the feed of the first class, the class dropdown, a row's media and detail links, delete, refresh, load more. */
     @Test
     public void browseClassPosts() throws Exception {
-        final Activity posts = openClassPosts();
+        posts = openClassPosts();
         final ListView lv = (ListView) posts.findViewById(R.id.lmlv_post);
         TitleHeaderBar header = (TitleHeaderBar) posts.findViewById(R.id.headerTitle);
         assertTrue(AppTestSupport.describe(posts).contains("三年级二班"));
@@ -121,7 +152,7 @@ public class ClassPostJobsTest {
     /** D2: a post's comments, the empty-comment check, a comment and a reply reaching the server and the lists. */
     @Test
     public void commentAndReply() throws Exception {
-        Activity posts = openClassPosts();
+        posts = openClassPosts();
         ListView lv = (ListView) posts.findViewById(R.id.lmlv_post);
         row(lv, "运动会").findViewById(R.id.layout_item).performClick();
         Activity info = AppTestSupport.start(AppTestSupport.waitForStarted(posts)).get();
@@ -159,30 +190,31 @@ public class ClassPostJobsTest {
     /** F1 and D2 by id: the star in the feed collects and uncollects; My collection opens the post by id, whose star uncollects it. */
     @Test
     public void collectClassPost() throws Exception {
-        Activity posts = openClassPosts();
-        ListView lv = (ListView) posts.findViewById(R.id.lmlv_post);
-        row(lv, "运动会").findViewById(R.id.collection_view).performClick();
-        AppTestSupport.waitFor(() -> collected("4001"));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", ((TextView) row(lv, "运动会").findViewById(R.id.tv_collection_num)).getText().toString());
-        row(lv, "运动会").findViewById(R.id.collection_view).performClick();
-        AppTestSupport.waitFor(() -> !collected("4001"));
-        row(lv, "运动会").findViewById(R.id.collection_view).performClick();
-        AppTestSupport.waitFor(() -> collected("4001"));
+        posts = openClassPosts();
+        final ListView lv = (ListView) posts.findViewById(R.id.lmlv_post);
+        row(lv, "朗读").findViewById(R.id.collection_view).performClick();
+        AppTestSupport.waitFor(() -> "1".equals(((TextView) row(lv, "朗读").findViewById(R.id.tv_collection_num)).getText().toString()));
+        assertTrue(collected("4003"));
+        row(lv, "朗读").findViewById(R.id.collection_view).performClick();
+        AppTestSupport.waitFor(() -> "0".equals(((TextView) row(lv, "朗读").findViewById(R.id.tv_collection_num)).getText().toString()));
+        assertFalse(collected("4003"));
+        row(lv, "朗读").findViewById(R.id.collection_view).performClick();
+        AppTestSupport.waitFor(() -> collected("4003"));
 
         main.findViewById(R.id.rb_tab_mine).performClick();
         AppTestSupport.settle(200);
         main.findViewById(R.id.layout_collection).performClick();
         Activity collection = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
         final ListView rows = (ListView) collection.findViewById(R.id.lmlv_post);
-        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
-        row(rows, "运动会").findViewById(R.id.layout_item).performClick();
+        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 3);
+        row(rows, "朗读").findViewById(R.id.layout_item).performClick();
         Activity info = AppTestSupport.start(AppTestSupport.waitForStarted(collection)).get();
-        final TextView content = (TextView) info.findViewById(R.id.tv_content);
-        AppTestSupport.waitFor(() -> content.getText().toString().contains("运动会"));
+        final TextView count = (TextView) info.findViewById(R.id.collection_num);
+        AppTestSupport.waitFor(() -> "1".equals(count.getText().toString()));
+        assertEquals("孩子在家练习朗读课文。", ((TextView) info.findViewById(R.id.tv_content)).getText().toString());
         info.findViewById(R.id.iv_collection).performClick();
-        AppTestSupport.waitFor(() -> !collected("4001"));
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collected("4003"));
     }
 
     private boolean collected(String id) {
@@ -192,6 +224,129 @@ public class ClassPostJobsTest {
             }
         }
         return false;
+    }
+
+    /** D3: from the header's class picker, a post with text, emoji, a photo, a voice clip, a recorded video, an @child and comments for me only. */
+    @Test
+    public void publishClassPost() throws Exception {
+        final Activity pub = openPublish();
+        EditText text = (EditText) pub.findViewById(R.id.tweet_pub_content);
+        text.setText("春游照片");
+        pub.findViewById(R.id.iv_emoji).performClick();
+        ViewPager faces = (ViewPager) pub.findViewById(R.id.emoji_face);
+        layout(faces);
+        GridView page = (GridView) faces.getChildAt(0);
+        page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
+        String emoji = page.getAdapter().getView(0, null, page).getTag().toString();
+
+        // a photo from the gallery (the device's media store holds one picture)
+        File photo = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/spring.png"));
+        Gallery.rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE});
+        Gallery.rows.addRow(new Object[]{"spring.png", photo.getPath(), photo.length()});
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        RecyclerView pics = (RecyclerView) pub.findViewById(R.id.rv_addPic);
+        layout(pics);
+        pics.getChildAt(0).performClick();
+        Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
+        Activity grid = AppTestSupport.start(pick).get();
+        RecyclerView cells = (RecyclerView) grid.findViewById(R.id.gridview);
+        layout(cells);
+        cells.getChildAt(1).findViewById(R.id.cb_check).performClick();
+        grid.findViewById(R.id.btn_ok).performClick();
+        shadowOf(pub).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+
+        // a voice clip held for 2 s (the device writes the recording)
+        pub.findViewById(R.id.iv_voice).performClick();
+        Button talk = (Button) pub.findViewById(R.id.btn_record);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        png(new File((String) ReflectionHelpers.getField(pub, "savePath"), (String) ReflectionHelpers.getField(pub, "tempFileName")));
+        touch(talk, MotionEvent.ACTION_UP);
+        assertEquals(View.VISIBLE, pub.findViewById(R.id.voice_play_layout).getVisibility());
+        assertEquals("2s", ((TextView) pub.findViewById(R.id.tweet_audio_time)).getText().toString());
+
+        // a video from the recorder screen (the camera writes a 5 s clip)
+        pub.findViewById(R.id.iv_video).performClick();
+        Intent rec = shadowOf(pub).getNextStartedActivityForResult().intent;
+        Activity recorder = AppTestSupport.start(rec).get();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_LOW,
+                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 1, 44100));
+        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.surface);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        recorder.findViewById(R.id.btn_record).performClick();
+        recorder.findViewById(R.id.btn_record).performClick();
+        String videoPath = shadowOf(recorder).getResultIntent().getStringExtra("result_data");
+        png(new File(videoPath));
+        ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addFrame(videoPath, 4000000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(pub).receiveResult(rec, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertEquals("5 秒", ((TextView) pub.findViewById(R.id.video_time)).getText().toString());
+        pub.findViewById(R.id.video_controller).performClick();
+        Intent preview = shadowOf(pub).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(videoPath, preview.getStringExtra("video_path"));
+
+        // @ one child of the class
+        pub.findViewById(R.id.iv_addUser).performClick();
+        Activity at = AppTestSupport.start(AppTestSupport.waitForStarted(pub)).get();
+        final ListView kids = (ListView) at.findViewById(R.id.lv_child);
+        AppTestSupport.waitFor(() -> kids.getAdapter().getCount() == 2);
+        at.findViewById(R.id.btn_clear).performClick();
+        layout(kids);
+        View kid = find(kids, "李小华");
+        kids.performItemClick(kid, kids.indexOfChild(kid), 0);
+        ((TitleHeaderBar) at.findViewById(R.id.headerTitle)).getRightTextView().performClick();
+        assertTrue(at.isFinishing());
+
+        pub.findViewById(R.id.rb_only_myself).performClick();
+        ((TitleHeaderBar) pub.findViewById(R.id.headerTitle)).getRightTextView().performClick();
+        AppTestSupport.waitFor(pub::isFinishing);
+        JsonObject post = null;
+        for (JsonObject o : table("classPosts")) {
+            if (o.get("content").getAsString().startsWith("春游照片")) {
+                post = o;
+            }
+        }
+        assertEquals("春游照片" + emoji, post.get("content").getAsString());
+        assertEquals("501", post.get("classId").getAsString());
+        assertEquals(1, post.getAsJsonArray("images").size());
+        assertEquals("2", post.get("voiceTimeLength").getAsString());
+        assertFalse(post.get("voiceFile").getAsString().isEmpty());
+        assertFalse(post.get("videoFile").getAsString().isEmpty());
+        assertEquals("[\"3003\"]", post.get("receivers").toString());
+        assertEquals("2", post.get("commentStatus").getAsString());
+        waitForRow((ListView) posts.findViewById(R.id.lmlv_post), "春游照片");
+    }
+
+    /** Opens the class posts and, through the header's class picker, the publish screen for 三年级二班. */
+    private Activity openPublish() throws Exception {
+        posts = openClassPosts();
+        posts.findViewById(R.id.ly_title_bar_right).performClick();
+        ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.elv_group);
+        layout(groups);
+        View cls = find(groups, "三年级二班");
+        groups.performItemClick(cls, groups.indexOfChild(cls), 0);
+        Intent intent = shadowOf(posts).getNextStartedActivity();
+        assertEquals("501", intent.getStringExtra("clsOrGroupId"));
+        return AppTestSupport.start(intent).get();
+    }
+
+    private static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+    }
+
+    /** Writes a small PNG at the path, as the device's camera, recorder or gallery would have. */
+    private static File png(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 
     /** Signs in, opens the functions tab and taps its 班级动态 tile. */
@@ -289,5 +444,40 @@ public class ClassPostJobsTest {
             }
         }
         return false;
+    }
+
+    /** The device's media store, holding the pictures a test puts in it. */
+    public static class Gallery extends ContentProvider {
+        static MatrixCursor rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

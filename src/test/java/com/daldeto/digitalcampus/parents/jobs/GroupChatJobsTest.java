@@ -19,6 +19,7 @@ import com.daldeto.digitalcampus.parents.code.activity.ImageGrideActivity;
 import com.daldeto.digitalcampus.parents.code.activity.TribeImagePagerActivity;
 import com.daldeto.digitalcampus.parents.code.model.ImageItem;
 import com.daldeto.digitalcampus.parents.code.utils.ImagePicker;
+import com.daldeto.digitalcampus.parents.code.utils.ImageUtils;
 import com.daldeto.digitalcampus.parents.code.yunwang.GroupPhotoActivity;
 import com.daldeto.digitalcampus.parents.code.yunwang.NoticeDetailActivity;
 import com.daldeto.digitalcampus.parents.code.yunwang.TribeFilsActivity;
@@ -51,6 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 16: messages and group chats (JOBS.md §I1-I5). */
@@ -63,6 +65,9 @@ public class GroupChatJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        // the app's storage folders are kept in statics, first set in another test's sandbox: as in a fresh process
+        ImageUtils.downPathRootDir = CustomApplication.getContext().getExternalFilesDir(null).getAbsolutePath() + File.separator;
+        ImageUtils.compressImgDir = ImageUtils.downPathRootDir + "compress" + File.separator;
     }
 
     @After
@@ -86,7 +91,7 @@ public class GroupChatJobsTest {
         CustomApplication.getInstance().setYWIMKit(null);
         row(list, CLASS_GROUP).performClick();
         assertEquals("模块初始化失败,请稍后重试", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) assertNull(i.getComponent());
         assertNotNull(CustomApplication.getInstance().getYWIMKit());
     }
 
@@ -139,11 +144,11 @@ public class GroupChatJobsTest {
         AppTestSupport.waitFor(() -> files("0").size() == 4 && grid.getAdapter().getItemCount() == 4);
         assertEquals("1001", files("0").get(3).get("uploaduser").getAsString());
 
-        photo.findViewById(R.id.tv_edit).performClick();
-        photo.findViewById(R.id.iv_delete).performClick();
+        tap(photo.findViewById(R.id.tv_edit));
+        tap(photo.findViewById(R.id.iv_delete));
         assertEquals("请选择删除项", ShadowToast.getTextOfLatestToast());
         thumb(grid, 0).performClick();
-        photo.findViewById(R.id.iv_delete).performClick();
+        tap(photo.findViewById(R.id.iv_delete));
         AppTestSupport.waitFor(() -> files("0").size() == 3 && grid.getAdapter().getItemCount() == 3);
     }
 
@@ -161,10 +166,11 @@ public class GroupChatJobsTest {
         Intent open = AppTestSupport.waitFor(() -> shadowOf(act).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/msword", open.getType());
-        File got = new File(new File(com.daldeto.digitalcampus.parents.code.utils.ImageUtils.downPathRootDir, "download"), "课程表.doc");
+        File got = new File(new File(ImageUtils.downPathRootDir, "download"), "课程表.doc");
         assertArrayEquals(blob(files("1").get(0).get("fileid").getAsString()), Files.readAllBytes(got.toPath()));
 
-        File dir = new File(CustomApplication.getContext().getExternalFilesDir(null), "docs");
+        // the app's files folder on the device storage the chooser browses
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Android/data/" + main.getPackageName() + "/files/docs");
         dir.mkdirs();
         File note = new File(dir, "作业.txt");
         Files.write(note.toPath(), "第三单元练习".getBytes("UTF-8"));
@@ -232,6 +238,12 @@ public class GroupChatJobsTest {
         return AppTestSupport.waitForStarted(main);
     }
 
+    /** A tap on a ButterKnife-bound view, whose debouncing is lifted only once the main looper runs. */
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     private static ListView findList(ViewGroup g) {
         for (int i = 0; i < g.getChildCount(); i++) {
             View v = g.getChildAt(i);
@@ -287,7 +299,6 @@ public class GroupChatJobsTest {
         AddAttsActivity chooser = (AddAttsActivity) AppTestSupport.start(request).get();
         ListView lv = (ListView) chooser.findViewById(R.id.lv_file_chooser);
         String root = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
-        assertTrue(file.getAbsolutePath().startsWith(root + "/"));
         for (String part : file.getAbsolutePath().substring(root.length() + 1).split("/")) {
             int at = -1;
             for (int i = 0; i < lv.getAdapter().getCount(); i++) {

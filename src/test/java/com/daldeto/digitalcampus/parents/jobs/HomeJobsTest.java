@@ -162,27 +162,27 @@ public class HomeJobsTest {
         tap(grid, 3);
         assertEquals("功能正在建设中\n敬请期待...", ShadowToast.getTextOfLatestToast());
 
-        // 编辑: only added tiles can be deleted; drag 网络教研 to the front, delete 题库
+        // 编辑: only added tiles can be deleted; drag 题库 to the front, delete 网络教研
         main.findViewById(R.id.ly_title_bar_right).performClick();
         assertEquals("完成", ((TextView) main.findViewById(R.id.tv_title_bar_right)).getText().toString());
         layout(grid);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
-        drag(grid, 4, 0);
-        assertEquals("[网络教研, 系统消息, 班级动态, 通知, 题库]", tiles(grid));
+        drag(grid, 3, 0);
+        assertEquals("[题库, 系统消息, 班级动态, 通知, 网络教研]", tiles(grid));
         grid.getChildAt(4).findViewById(R.id.iv_delete).performClick();
-        assertEquals("[网络教研, 系统消息, 班级动态, 通知]", tiles(grid));
+        assertEquals("[题库, 系统消息, 班级动态, 通知]", tiles(grid));
         Thread.sleep(300); // the delete saves off the main thread
         main.findViewById(R.id.ly_title_bar_right).performClick();
 
         // restart: the grid and the list of addable tiles are this user's saved ones
         MainDrawerActivity again = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
         again.findViewById(R.id.rb_tab_function).performClick();
-        assertEquals("[网络教研, 系统消息, 班级动态, 通知]", tiles(grid(again)));
+        assertEquals("[题库, 系统消息, 班级动态, 通知]", tiles(grid(again)));
         again.findViewById(R.id.iv_title_bar_right).performClick();
         add = AppTestSupport.start(shadowOf(again).getNextStartedActivity()).get();
         addList = (RecyclerView) add.findViewById(R.id.clv_add_functions);
         layout(addList);
-        assertEquals("[招生, 申请审核, 题库]", tiles(addList));
+        assertEquals("[招生, 申请审核, 网络教研]", tiles(addList));
     }
 
     private void assertOpens(Activity activity, int id, Class<?> target) {

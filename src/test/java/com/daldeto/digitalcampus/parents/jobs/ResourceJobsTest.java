@@ -3,10 +3,14 @@ package com.daldeto.digitalcampus.parents.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import com.daldeto.digitalcampus.parents.AppTestSupport;
 import com.daldeto.digitalcampus.parents.R;
+import com.daldeto.digitalcampus.parents.code.CustomApplication;
 import com.daldeto.digitalcampus.parents.code.activity.ParentSchoolHisActivity;
 import com.daldeto.digitalcampus.parents.code.activity.ParentSchoolNewActivity;
 import com.daldeto.digitalcampus.parents.code.activity.ParentSchoolSearchActivity;
@@ -27,6 +32,11 @@ import com.daldeto.digitalcampus.parents.code.activity.ResourceQuestionDetailAct
 import com.daldeto.digitalcampus.parents.code.activity.ResourceTeachPackageDetailActivity;
 import com.daldeto.digitalcampus.parents.code.activity.ResourceWorkDetailActivity;
 import com.daldeto.digitalcampus.parents.code.activity.TeachResourcesPlayerActivity;
+import com.daldeto.digitalcampus.parents.code.fragment.ResourceFileFragment;
+import com.daldeto.digitalcampus.parents.code.fragment.ResourceIntroductionFragment;
+import com.daldeto.digitalcampus.parents.code.fragment.ResourcePackageFragment;
+import com.daldeto.digitalcampus.parents.code.fragment.ResourceTeachPackageFragment;
+import com.daldeto.digitalcampus.parents.code.fragment.ResourcesCommentsFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -36,15 +46,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubs.campus.CampusServer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +72,12 @@ public class ResourceJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        // the device's media player knows every stream (played by the test)
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 0);
+            }
+        });
     }
 
     @After
@@ -65,7 +85,7 @@ public class ResourceJobsTest {
         server.stop();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void homePagesBatchesAndOpensResourcesByType() throws Exception {
         Activity school = openSchool();
         assertTrue(AppTestSupport.describe(school).contains("期中考试安排"));
@@ -89,7 +109,7 @@ public class ResourceJobsTest {
         assertEquals(6, table("resOps").size());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void historyPageSwitchesEditMode() throws Exception {
         Activity school = openSchool();
         school.findViewById(R.id.ly_title_bar_right).performClick();
@@ -115,6 +135,7 @@ public class ResourceJobsTest {
         assertTrue(search instanceof ParentSchoolSearchActivity);
         final RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv);
         searchFor(search, "   ");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_his).getVisibility());
         searchFor(search, "古诗");
         waitForText(search, "古诗朗读 示范视频");
         int shown = rv.getAdapter().getItemCount();
@@ -130,8 +151,120 @@ public class ResourceJobsTest {
         Activity again = AppTestSupport.start(open).get();
         assertTrue(AppTestSupport.describe(again).contains("text: 古诗"));
         again.findViewById(R.id.iv_clear).performClick();
+        assertTrue(AppTestSupport.describe(again).contains("text: 古诗"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         assertTrue(!AppTestSupport.describe(again).contains("text: 古诗"));
+    }
+
+    @Test
+    public void packagePlaysItsItemsByKindAndForwards() throws Exception {
+        Activity school = openSchool();
+        FragmentActivity pkg = (FragmentActivity) AppTestSupport.start(openFromGrid(school, R.id.gv_teach, 1)).get();
+        View intro = fragmentView(pkg, ResourcePackageFragment.class);
+        RecyclerView items = (RecyclerView) intro.findViewById(R.id.rv_introduction);
+        row(items, 1).findViewById(R.id.layout).performClick();
+        assertEquals(View.VISIBLE, own(pkg, R.id.iv).getVisibility());
+        row(items, 2).findViewById(R.id.layout).performClick();
+        assertEquals(View.VISIBLE, own(pkg, R.id.view_frame).getVisibility());
+        assertEquals(View.GONE, own(pkg, R.id.iv).getVisibility());
+        row(items, 0).findViewById(R.id.layout).performClick();
+        assertEquals(View.GONE, own(pkg, R.id.view_frame).getVisibility());
+        assertTrue(shadowOf((WebView) own(pkg, R.id.web)).getLastLoadedUrl().endsWith("simplePlayer/7012"));
+        forward(intro, "推荐给大家");
+        JsonObject share = table("resShares").get(0);
+        assertEquals("8504", share.get("resId").getAsString());
+        assertEquals("1001", share.get("userId").getAsString());
+        assertEquals("推荐给大家", share.get("text").getAsString());
+    }
+
+    @Test
+    public void teachPackageOpensItsItemsAndPaperPages() throws Exception {
+        Activity school = openSchool();
+        FragmentActivity pkg = (FragmentActivity) AppTestSupport.start(openFromGrid(school, R.id.gv_teach, 0)).get();
+        View prep = fragmentView(pkg, ResourceTeachPackageFragment.class);
+        row((RecyclerView) prep.findViewById(R.id.rv_design), 0).findViewById(R.id.layout).performClick();
+        Activity preview = AppTestSupport.start(AppTestSupport.waitForStarted(pkg)).get();
+        assertTrue(preview instanceof ResourcePackagePreviewActivity);
+        assertTrue(shadowOf(findWeb(preview)).getLastLoadedUrl().endsWith("simplePlayer/7012"));
+        row((RecyclerView) prep.findViewById(R.id.rv_course), 0).findViewById(R.id.layout).performClick();
+        Intent video = AppTestSupport.waitForStarted(pkg);
+        assertEquals(PlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getStringExtra("videoUrl").endsWith("/file/m3u8/7013/playlist.m3u8"));
+        row((RecyclerView) prep.findViewById(R.id.rv_question), 0).findViewById(R.id.layout).performClick();
+        Activity question = AppTestSupport.start(AppTestSupport.waitForStarted(pkg)).get();
+        assertTrue(question instanceof ResourceQuestionDetailActivity);
+        assertTrue(AppTestSupport.describe(question).contains("试题详情"));
+        assertTrue(shadowOf(findWeb(question)).getLastLoadedUrl().endsWith("#/task/taskDetail?os=ANDROID&userId=1001&token="
+                + CustomApplication.getInstance().getPreferenceConfig().getString("token", "") + "&loginName=parent01&deviceId="
+                + CustomApplication.getInstance().getPreferenceConfig().getString("deviceId", "") + "&params={\"paperId\":\"8507\"}"));
+        row((RecyclerView) prep.findViewById(R.id.rv_exam), 0).findViewById(R.id.layout).performClick();
+        Activity work = AppTestSupport.start(AppTestSupport.waitForStarted(pkg)).get();
+        assertTrue(work instanceof ResourceWorkDetailActivity);
+        assertTrue(AppTestSupport.describe(work).contains("电子作业详情"));
+        assertTrue(shadowOf(findWeb(work)).getLastLoadedUrl().endsWith("&params={\"paperId\":\"8508\"}"));
+    }
+
+    @Test
+    public void fileResourceShowsItselfAndForwards() throws Exception {
+        Activity school = openSchool();
+        Intent open = openFromGrid(school, R.id.gv_latest, 3);
+        assertEquals("8503", open.getStringExtra("id"));
+        FragmentActivity file = (FragmentActivity) AppTestSupport.start(open).get();
+        View intro = fragmentView(file, ResourceFileFragment.class);
+        assertEquals("校园风景图片", ((TextView) intro.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, own(file, R.id.iv).getVisibility());
+        assertEquals(View.GONE, own(file, R.id.layout_web).getVisibility());
+        forward(intro, "");
+        assertEquals("8503", table("resShares").get(0).get("resId").getAsString());
+    }
+
+    @Test
+    public void videoResourceShowsItsIntroductionAndRelated() throws Exception {
+        Activity school = openSchool();
+        Intent open = openFromGrid(school, R.id.gv_teach, 2);
+        assertEquals("8502", open.getStringExtra("resId"));
+        FragmentActivity player = (FragmentActivity) AppTestSupport.start(open).get();
+        View intro = fragmentView(player, ResourceIntroductionFragment.class);
+        assertEquals("古诗朗读 示范视频", ((TextView) intro.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("30", ((TextView) intro.findViewById(R.id.tv_download_count)).getText().toString());
+    }
+
+    @Test
+    public void commentsListIgnoreBlankAndAdd() throws Exception {
+        Activity school = openSchool();
+        FragmentActivity file = (FragmentActivity) AppTestSupport.start(openFromGrid(school, R.id.gv_teach, 3)).get();
+        fragmentView(file, ResourceFileFragment.class);
+        ((TabLayout) file.findViewById(R.id.tab)).getTabAt(1).select();
+        // the pager's smooth scroll runs on drawn frames, which Robolectric doesn't draw: let time pass and scroll
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        file.findViewById(R.id.viewpager).computeScroll();
+        final View comments = fragmentView(file, ResourcesCommentsFragment.class);
+        final TextView count = (TextView) comments.findViewById(R.id.tv_comment_num);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return count.getText().toString().equals("(评论2)");
+            }
+        });
+        EditText field = (EditText) comments.findViewById(R.id.et_comment);
+        field.setText("   ");
+        int toasts = ShadowToast.shownToastCount();
+        comments.findViewById(R.id.tv_send).performClick();
+        AppTestSupport.settle(500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(3, table("resComments").size());
+        field.setText("很有帮助");
+        comments.findViewById(R.id.tv_send).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return count.getText().toString().equals("(评论3)");
+            }
+        });
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        JsonObject added = table("resComments").get(3);
+        assertEquals("8501", added.get("resId").getAsString());
+        assertEquals("1001", added.get("creatorId").getAsString());
+        assertEquals("很有帮助", added.get("commentContent").getAsString());
+        assertEquals("", field.getText().toString());
     }
 
     // ---- helpers ----
@@ -145,6 +278,40 @@ public class ResourceJobsTest {
         assertTrue(school instanceof ParentSchoolNewActivity);
         AppTestSupport.settle(300);
         return school;
+    }
+
+    /** The view of the given fragment of a screen, once the screen has added it. */
+    private static View fragmentView(final FragmentActivity activity, final Class<?> type) throws Exception {
+        return AppTestSupport.waitFor(new Callable<View>() {
+            public View call() {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                    if (type.isInstance(f) && f.getView() != null) return f.getView();
+                return null;
+            }
+        });
+    }
+
+    /** A row of a RecyclerView, bound as the list binds it (its listeners are set on bind). */
+    private static View row(RecyclerView rv, int position) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder vh = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(vh, position);
+        return vh.itemView;
+    }
+
+    /** The forward box of a resource: opens it, sends the text, waits for the server's answer. */
+    private static void forward(View intro, String text) throws Exception {
+        intro.findViewById(R.id.tv_share).performClick();
+        final View box = intro.findViewById(R.id.layout_transfer);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        ((EditText) intro.findViewById(R.id.et_transfer)).setText(text);
+        intro.findViewById(R.id.tv_send).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static void tapGrid(Activity school, int gridId, int position) {
@@ -186,14 +353,30 @@ public class ResourceJobsTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A view of the screen itself, outside its ViewPager (whose pages repeat some of its ids). */
+    private static View own(Activity activity, int id) {
+        return own(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View own(View view, int id) {
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup && !(view instanceof ViewPager)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = own(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static WebView findWeb(Activity activity) {
         return findWeb(activity.getWindow().getDecorView());
     }
 
     private static WebView findWeb(View view) {
         if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
             for (int i = 0; i < g.getChildCount(); i++) {
                 WebView w = findWeb(g.getChildAt(i));
                 if (w != null) return w;

@@ -21,7 +21,7 @@ import com.daldeto.digitalcampus.parents.code.event.BaseEvent;
 import com.daldeto.digitalcampus.parents.code.event.UpDateConversitionEvent;
 import com.daldeto.digitalcampus.parents.code.event.UpdateMailFragment;
 import com.daldeto.digitalcampus.parents.code.model.ClassGroupInfo;
-import com.daldeto.digitalcampus.parents.code.model.MyGroupListModel;
+import com.daldeto.digitalcampus.parents.code.model.myGroup.MyGroup;
 import com.daldeto.digitalcampus.parents.code.widget.TitleHeaderBar;
 import com.daldeto.digitalcampus.parents.code.widget.circleview.CircleImageView;
 import com.daldeto.digitalcampus.parents.framework.basemodel.BaseModel;
@@ -159,13 +159,13 @@ public class AddFriendsActivity extends BaseActivity {
     private String groupId;
 
     /**
-     * Any BaseEvent of type 3 counts as a group selection. Its "item" extra must be a
-     * MyGroupListModel or the cast throws.
+     * Any BaseEvent of type 3 counts as a group selection. Its "item" extra is the MyGroup the
+     * group picker posts.
      */
     @Subscribe
     public void onEvent(BaseEvent set) {
         if (set.eventType == 3) {
-            MyGroupListModel item = (MyGroupListModel) set.extras.get("item");
+            MyGroup item = (MyGroup) set.extras.get("item");
             selectGroup.setText(item.groupName);
             groupId = item.id;
         }

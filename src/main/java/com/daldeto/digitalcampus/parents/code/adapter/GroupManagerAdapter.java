@@ -21,6 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.daldeto.digitalcampus.parents.R;
+import com.daldeto.digitalcampus.parents.code.CustomApplication;
 import com.daldeto.digitalcampus.parents.code.model.myGroup.MyGroup;
 import com.daldeto.digitalcampus.parents.code.utils.BackgroundAlphaUtils;
 import com.daldeto.digitalcampus.parents.code.utils.MeasureUtils;
@@ -46,7 +47,7 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
     private Activity mContext;
     private int opType = 0; //1、2 时隐藏编辑按钮并显示选中状态
     /**
-     * Becomes true after a successful delete, so the owner can tell that the group list changed.
+     * Becomes true after a successful delete or rename, so the owner can tell that the group list changed.
      */
     public boolean needUpdate = false;
     private PopupWindow popupWindow;
@@ -99,13 +100,14 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
 
                 builder.setCancelable(true);
                 // The dialog starts with the current name. Confirming copies the edited text into
-                // this row's label only, and mList keeps the old name.
+                // this row's label and hands it to the server.
                 builder.setMessage(holder.text.getText());
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (builder.editText != null) {
                             holder.text.setText(builder.editText.getText());
+                            rename(position, builder.editText.getText().toString());
                         }
                         dialog.dismiss();
                     }
@@ -272,6 +274,28 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
     }
 
 
+
+    /**
+     * 修改分组名称: the new name goes into mList once the server has it.
+     */
+    private void rename(final int position, final String name) {
+        String userId = CustomApplication.getInstance().getPreferenceConfig().getString("userid", "");
+        String id = mList.get(position).id;
+        Call<BaseModel> call = RetrofitClient.getApiInterface(mContext).upGroupName(id, id, userId, name);
+        call.enqueue(new ResponseCallBack<BaseModel>(mContext, true, "") {
+            @Override
+            public void onSuccess(Response<BaseModel> response) {
+                if (response != null) {
+                    mList.get(position).groupName = name;
+                    needUpdate = true;
+                }
+            }
+
+            @Override
+            public void onField() {
+            }
+        });
+    }
 
     class GroupHolder extends RecyclerView.ViewHolder {
 

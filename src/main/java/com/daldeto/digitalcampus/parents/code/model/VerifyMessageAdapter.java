@@ -122,16 +122,15 @@ public class VerifyMessageAdapter extends YWAsyncBaseAdapter {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Opens AddFriendsActivity with the requester as a MailTeacherInfo with an
-                        // empty photo string. The extras are type "1", add_type 1, and the
-                        // original message under "msg".
+                        // Opens AddFriendsActivity with the requester as the "student" it reads.
+                        // The extras are type "1", add_type 1, and the original message under
+                        // "msg".
                         Bundle bundle = new Bundle();
-                        MailTeacherInfo mInfo = new MailTeacherInfo();
+                        ClassGroupInfo.Student mInfo = new ClassGroupInfo.Student();
                         mInfo.id = message.getUserId();
-                        mInfo.setUserName(message.getUserName());
-                        mInfo.setPhotos("");
+                        mInfo.fullName = message.getUserName();
                         bundle.putString("type", "1");
-                        bundle.putParcelable("item",mInfo);
+                        bundle.putParcelable("student",mInfo);
                         bundle.putInt("add_type", 1);
                         bundle.putParcelable("msg",message);
                         Intent intent = new Intent(mContext,AddFriendsActivity.class);

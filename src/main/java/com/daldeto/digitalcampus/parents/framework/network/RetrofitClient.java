@@ -63,6 +63,7 @@ public class RetrofitClient {
                 .baseUrl(baseUrl)
                 .client(OkHttpUtil.getInstance(app))
                 .addConverterFactory(ResponseConverterFactory.create(app, successCode))
+                .addCallAdapterFactory(RetrofitCallback.CALL_ADAPTER)
                 .build()
                 .create(ApiInterface.class);
     }
