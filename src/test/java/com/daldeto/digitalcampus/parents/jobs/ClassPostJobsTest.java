@@ -232,6 +232,7 @@ public class ClassPostJobsTest {
         final Activity pub = openPublish();
         EditText text = (EditText) pub.findViewById(R.id.tweet_pub_content);
         text.setText("春游照片");
+        text.setSelection(text.length());
         pub.findViewById(R.id.iv_emoji).performClick();
         ViewPager faces = (ViewPager) pub.findViewById(R.id.emoji_face);
         layout(faces);
@@ -255,34 +256,13 @@ public class ClassPostJobsTest {
         grid.findViewById(R.id.btn_ok).performClick();
         shadowOf(pub).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
 
-        // a voice clip held for 2 s (the device writes the recording)
-        pub.findViewById(R.id.iv_voice).performClick();
-        Button talk = (Button) pub.findViewById(R.id.btn_record);
-        touch(talk, MotionEvent.ACTION_DOWN);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
-        png(new File((String) ReflectionHelpers.getField(pub, "savePath"), (String) ReflectionHelpers.getField(pub, "tempFileName")));
-        touch(talk, MotionEvent.ACTION_UP);
+        // a voice clip held for 2 s
+        recordVoice(pub, 2000);
         assertEquals(View.VISIBLE, pub.findViewById(R.id.voice_play_layout).getVisibility());
         assertEquals("2s", ((TextView) pub.findViewById(R.id.tweet_audio_time)).getText().toString());
 
-        // a video from the recorder screen (the camera writes a 5 s clip)
-        pub.findViewById(R.id.iv_video).performClick();
-        Intent rec = shadowOf(pub).getNextStartedActivityForResult().intent;
-        Activity recorder = AppTestSupport.start(rec).get();
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_LOW,
-                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 1, 44100));
-        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.surface);
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(surface.getHolder());
-        }
-        recorder.findViewById(R.id.btn_record).performClick();
-        recorder.findViewById(R.id.btn_record).performClick();
-        String videoPath = shadowOf(recorder).getResultIntent().getStringExtra("result_data");
-        png(new File(videoPath));
-        ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addFrame(videoPath, 4000000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(pub).receiveResult(rec, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        // a video from the recorder screen
+        String videoPath = recordVideo(pub, 5000);
         assertEquals("5 秒", ((TextView) pub.findViewById(R.id.video_time)).getText().toString());
         pub.findViewById(R.id.video_controller).performClick();
         Intent preview = shadowOf(pub).getNextStartedActivity();
@@ -293,7 +273,7 @@ public class ClassPostJobsTest {
         pub.findViewById(R.id.iv_addUser).performClick();
         Activity at = AppTestSupport.start(AppTestSupport.waitForStarted(pub)).get();
         final ListView kids = (ListView) at.findViewById(R.id.lv_child);
-        AppTestSupport.waitFor(() -> kids.getAdapter().getCount() == 2);
+        AppTestSupport.waitFor(() -> kids.getAdapter().getCount() == 3);
         at.findViewById(R.id.btn_clear).performClick();
         layout(kids);
         View kid = find(kids, "李小华");
@@ -321,6 +301,23 @@ public class ClassPostJobsTest {
         waitForRow((ListView) posts.findViewById(R.id.lmlv_post), "春游照片");
     }
 
+    /** D3 checks: publishing without text, a voice clip under 1 s, a video under 1 s. */
+    @Test
+    public void publishChecks() throws Exception {
+        Activity pub = openPublish();
+        ((TitleHeaderBar) pub.findViewById(R.id.headerTitle)).getRightTextView().performClick();
+        assertEquals("请先输入内容", ShadowToast.getTextOfLatestToast());
+
+        recordVoice(pub, 600);
+        assertEquals(View.VISIBLE, pub.findViewById(R.id.tweet_pub_voice_rcd_hint_tooshort).getVisibility());
+        assertEquals(View.GONE, pub.findViewById(R.id.voice_play_layout).getVisibility());
+
+        recordVideo(pub, 600);
+        assertEquals("视屏时间太短，请重新录制！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, pub.findViewById(R.id.video_record_layout).getVisibility());
+        assertEquals(5, table("classPosts").size());
+    }
+
     /** Opens the class posts and, through the header's class picker, the publish screen for 三年级二班. */
     private Activity openPublish() throws Exception {
         posts = openClassPosts();
@@ -333,6 +330,39 @@ public class ClassPostJobsTest {
         Intent intent = shadowOf(posts).getNextStartedActivity();
         assertEquals("501", intent.getStringExtra("clsOrGroupId"));
         return AppTestSupport.start(intent).get();
+    }
+
+    /** Holds the talk button while the device records a clip of the given length, then lets go. */
+    private static void recordVoice(Activity pub, int millis) throws Exception {
+        pub.findViewById(R.id.iv_voice).performClick();
+        View talk = pub.findViewById(R.id.btn_record);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        png(new File((String) ReflectionHelpers.getField(pub, "savePath"), (String) ReflectionHelpers.getField(pub, "tempFileName")));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(millis, 0));
+        touch(talk, MotionEvent.ACTION_UP);
+    }
+
+    /** Records a video on the recorder screen (the camera writes a clip of the given length) and returns its path. */
+    private static String recordVideo(Activity pub, int millis) throws Exception {
+        pub.findViewById(R.id.iv_video).performClick();
+        Intent rec = shadowOf(pub).getNextStartedActivityForResult().intent;
+        Activity recorder = AppTestSupport.start(rec).get();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_LOW,
+                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 1, 44100));
+        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.surface);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        recorder.findViewById(R.id.btn_record).performClick();
+        recorder.findViewById(R.id.btn_record).performClick();
+        String path = shadowOf(recorder).getResultIntent().getStringExtra("result_data");
+        png(new File(path));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        ShadowMediaMetadataRetriever.addFrame(path, 4000000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(pub).receiveResult(rec, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        return path;
     }
 
     private static void touch(View v, int action) {

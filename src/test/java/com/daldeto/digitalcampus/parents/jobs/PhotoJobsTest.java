@@ -235,12 +235,12 @@ public class PhotoJobsTest {
 
     // ---- helpers ----
 
-    /** The page a ViewPager shows: the child at its scroll position. */
+    /** The page a ViewPager shows: the child laid out at its current item's place. */
     private static View currentPage(ViewPager pager) {
         pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 480, 800);
         for (int i = 0; i < pager.getChildCount(); i++)
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+            if (Math.abs(pager.getChildAt(i).getLeft() - pager.getCurrentItem() * (480 + pager.getPageMargin())) <= 1) return pager.getChildAt(i);
         throw new AssertionError("no page shown");
     }
 

@@ -287,6 +287,7 @@ public class ReplyStationActivity extends BaseActivity {
         call.enqueue(new RetrofitCallback<BaseModel<ReplyListModel>>(call, me, isFirstLoad, "正在加载...") {
             @Override
             public void onResponse(Call<BaseModel<ReplyListModel>> call, Response<BaseModel<ReplyListModel>> response) {
+                super.onResponse(call, response);
                 // The spinner is stopped and pull-to-refresh re-enabled for any response with a
                 // body. A non-success result leaves the list unchanged.
                 if (type == 1) {

@@ -63,7 +63,6 @@ public class RetrofitClient {
                 .baseUrl(baseUrl)
                 .client(OkHttpUtil.getInstance(app))
                 .addConverterFactory(ResponseConverterFactory.create(app, successCode))
-                .addCallAdapterFactory(RetrofitCallback.CALL_ADAPTER)
                 .build()
                 .create(ApiInterface.class);
     }
