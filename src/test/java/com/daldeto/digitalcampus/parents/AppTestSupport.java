@@ -3,6 +3,7 @@ package com.daldeto.digitalcampus.parents;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -54,7 +56,8 @@ public final class AppTestSupport {
 
     /**
      * Statics that outlive a test in the shared sandbox: ButterKnife's click debounce flag (reset by a
-     * main-looper post that a finished test never runs) and the storage folders fixed at class load.
+     * main-looper post that a finished test never runs), the storage folders fixed at class load, and
+     * FileProvider's cache of the folders it may share.
      */
     private static void freshProcess() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -62,6 +65,9 @@ public final class AppTestSupport {
         enabled.setBoolean(null, true);
         ImageUtils.downPathRootDir = CustomApplication.getContext().getExternalFilesDir(null).getAbsolutePath() + File.separator;
         ImageUtils.compressImgDir = ImageUtils.downPathRootDir + "compress" + File.separator;
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Launches the activity the manifest declares MAIN/LAUNCHER, from the launcher intent. */

@@ -6,29 +6,28 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Environment;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.ImageView;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,13 +65,17 @@ import java.util.List;
 
 import stubs.campus.CampusServer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Class posts (JOBS.md §D, §F1): each job from the launcher and sign-in, through the 班级动态 tile,
+ * against the stand-in campus server; results read on screen, in started intents and in the server's state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClassPostJobsTest {
     private CampusServer server;
@@ -99,7 +102,6 @@ public class ClassPostJobsTest {
         final ListView lv = (ListView) posts.findViewById(R.id.lmlv_post);
         TitleHeaderBar header = (TitleHeaderBar) posts.findViewById(R.id.headerTitle);
         assertTrue(AppTestSupport.describe(posts).contains("三年级二班"));
-        assertEquals(3, lv.getAdapter().getCount());
         assertEquals("1/", ((TextView) row(lv, "运动会").findViewById(R.id.has_read)).getText().toString());
         assertEquals("2", ((TextView) row(lv, "运动会").findViewById(R.id.read_total)).getText().toString());
 
@@ -360,7 +362,9 @@ public class ClassPostJobsTest {
         String path = shadowOf(recorder).getResultIntent().getStringExtra("result_data");
         png(new File(path));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-        ShadowMediaMetadataRetriever.addFrame(path, 4000000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        for (long us : new long[]{2000000, 4000000}) {
+            ShadowMediaMetadataRetriever.addFrame(path, us, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        }
         shadowOf(pub).receiveResult(rec, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         return path;
     }
@@ -379,7 +383,7 @@ public class ClassPostJobsTest {
         return f;
     }
 
-    /** Signs in, opens the functions tab and taps its 班级动态 tile. */
+    /** Signs in, opens the functions tab and taps its 班级动态 tile; returns the feed once it shows 三年级二班. */
     private Activity openClassPosts() throws Exception {
         main = AppTestSupport.signIn();
         main.findViewById(R.id.rb_tab_function).performClick();
@@ -395,9 +399,11 @@ public class ClassPostJobsTest {
         long t = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Activity posts = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
-        AppTestSupport.settle(300);
-        return posts;
+        Activity feed = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
+        final ListView lv = (ListView) feed.findViewById(R.id.lmlv_post);
+        // the first class's three posts replace the feed of all classes
+        AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 3);
+        return feed;
     }
 
     /** Picks a class in the title dropdown. */

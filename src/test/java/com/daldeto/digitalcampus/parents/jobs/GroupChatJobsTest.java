@@ -65,9 +65,6 @@ public class GroupChatJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        // the app's storage folders are kept in statics, first set in another test's sandbox: as in a fresh process
-        ImageUtils.downPathRootDir = CustomApplication.getContext().getExternalFilesDir(null).getAbsolutePath() + File.separator;
-        ImageUtils.compressImgDir = ImageUtils.downPathRootDir + "compress" + File.separator;
     }
 
     @After
