@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.daldeto.digitalcampus.parents.code.CustomApplication;
 import com.daldeto.digitalcampus.parents.code.utils.ImageUtils;
+import com.daldeto.digitalcampus.parents.framework.baseutils.AppManager;
 import com.daldeto.digitalcampus.parents.framework.config.IConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -56,8 +58,9 @@ public final class AppTestSupport {
 
     /**
      * Statics that outlive a test in the shared sandbox: ButterKnife's click debounce flag (reset by a
-     * main-looper post that a finished test never runs), the storage folders fixed at class load, and
-     * FileProvider's cache of the folders it may share.
+     * main-looper post that a finished test never runs), the storage folders fixed at class load,
+     * FileProvider's cache of the folders it may share, the screens AppManager tracks, and the event
+     * bus with the subscribers of earlier tests' screens (which would answer with the old settings).
      */
     private static void freshProcess() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -68,6 +71,10 @@ public final class AppTestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        AppManager.getAppManager().finishAllActivity();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Launches the activity the manifest declares MAIN/LAUNCHER, from the launcher intent. */

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -216,6 +217,25 @@ public class ResourceJobsTest {
         assertEquals(View.GONE, own(file, R.id.layout_web).getVisibility());
         forward(intro, "");
         assertEquals("8503", table("resShares").get(0).get("resId").getAsString());
+
+        final RecyclerView related = (RecyclerView) intro.findViewById(R.id.rv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return related.getAdapter().getItemCount() > 1;
+            }
+        });
+        int doc = 0;
+        while (!"分数的认识 课件".contentEquals(((TextView) layoutRows(related).findViewByPosition(doc).findViewById(R.id.item_tv_title)).getText())) {
+            doc++;
+        }
+        tapRow(related, doc);
+        Intent view = AppTestSupport.waitFor(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(file).getNextStartedActivity();
+            }
+        });
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
     }
 
     @Test
@@ -284,7 +304,8 @@ public class ResourceJobsTest {
     private static View fragmentView(final FragmentActivity activity, final Class<?> type) throws Exception {
         return AppTestSupport.waitFor(new Callable<View>() {
             public View call() {
-                for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                List<Fragment> added = activity.getSupportFragmentManager().getFragments();
+                for (Fragment f : added == null ? Collections.<Fragment>emptyList() : added)
                     if (type.isInstance(f) && f.getView() != null) return f.getView();
                 return null;
             }
@@ -342,11 +363,16 @@ public class ResourceJobsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** A finger tap on a row of a RecyclerView (its listeners read touches). */
-    private static void tapRow(RecyclerView rv, int position) {
+    /** Lays a RecyclerView out so that its rows exist. */
+    private static RecyclerView.LayoutManager layoutRows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 1600);
-        View row = rv.getLayoutManager().findViewByPosition(position);
+        return rv.getLayoutManager();
+    }
+
+    /** A finger tap on a row of a RecyclerView (its listeners read touches). */
+    private static void tapRow(RecyclerView rv, int position) {
+        View row = layoutRows(rv).findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

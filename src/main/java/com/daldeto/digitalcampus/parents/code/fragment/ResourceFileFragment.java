@@ -284,6 +284,8 @@ public class ResourceFileFragment extends BaseFragment {
                     newModel.setThumbnail(map.get("thumbnail"));
                     newModel.setSuffix(map.get("suffix"));
                     newModel.setContentType(Integer.parseInt(map.get("contentType")));
+                    newModel.setTypeCode(map.get("contentType"));
+                    newModel.setCreateTime(map.get("createTime"));
                     list.add(newModel);
                 }
                 // One full refresh after the loop, since the whole content may have changed.

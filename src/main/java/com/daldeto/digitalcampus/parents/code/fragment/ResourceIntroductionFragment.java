@@ -255,6 +255,8 @@ public class ResourceIntroductionFragment extends BaseFragment{
                         newModel.setThumbnail(map.get("thumbnail"));
                         newModel.setSuffix(map.get("suffix"));
                         newModel.setContentType(Integer.parseInt(map.get("contentType")));
+                    newModel.setTypeCode(map.get("contentType"));
+                    newModel.setCreateTime(map.get("createTime"));
                         list.add(newModel);
                     }
                     // A single full refresh once all records are in.
