@@ -1,7 +1,6 @@
 package com.daldeto.digitalcampus.parents.framework.config;
 
 import android.content.Context;
-import android.util.Base64;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,20 +13,17 @@ import java.util.Properties;
 /**
  * 基于应用私有目录下 Properties 文件（config.properties）的配置，单例；每次写入即保存到文件。int 型 key 为字符串资源 id。
  */
-public class PropertiesConfig implements IConfig {
+public class PropertiesConfig extends AbstractConfig {
 
     public static final String CONFIG_FILE = "config.properties";
 
     private static PropertiesConfig mPropertiesConfig;
 
-    private Context mContext;
     private File mFile;
     private final Properties mProperties = new Properties();
-    private boolean isLoad = false;
-    private boolean isClosed = true;
 
     private PropertiesConfig(Context context) {
-        mContext = context;
+        super(context);
         mFile = new File(context.getFilesDir(), CONFIG_FILE);
         open();
     }
@@ -67,37 +63,6 @@ public class PropertiesConfig implements IConfig {
         isClosed = false;
     }
 
-    @Override
-    public void close() {
-        isClosed = true;
-    }
-
-    @Override
-    public boolean isClosed() {
-        return isClosed;
-    }
-
-    @Override
-    public <T> T getConfig(Class<T> clazz) {
-        return PreferenceConfig.readConfig(this, clazz);
-    }
-
-    @Override
-    public void setConfig(Object config) {
-        PreferenceConfig.writeConfig(this, config);
-    }
-
-    @Override
-    public void loadConfig() {
-        open();
-        isLoad = true;
-    }
-
-    @Override
-    public Boolean isLoadConfig() {
-        return isLoad;
-    }
-
     private synchronized void save() {
         OutputStream out = null;
         try {
@@ -120,10 +85,6 @@ public class PropertiesConfig implements IConfig {
         }
     }
 
-    private String key(int resId) {
-        return mContext.getString(resId);
-    }
-
     private synchronized void put(String key, String value) {
         mProperties.setProperty(key, value);
         save();
@@ -139,31 +100,14 @@ public class PropertiesConfig implements IConfig {
     }
 
     @Override
-    public void setBoolean(int key, Boolean value) {
-        setBoolean(key(key), value);
-    }
-
-    @Override
     public boolean getBoolean(String key, Boolean defaultValue) {
         String value = get(key);
         return value == null ? defaultValue : Boolean.parseBoolean(value);
     }
 
-    @Override
-    public boolean getBoolean(int key, Boolean defaultValue) {
-        return getBoolean(key(key), defaultValue);
-    }
-
-    @Override
-    public void setShort(String key, short value) {
-        put(key, String.valueOf(value));
-    }
-
-    @Override
-    public void setShort(int key, short value) {
-        setShort(key(key), value);
-    }
-
+    /**
+     * short 与 int 同样存成十进制文本，但按 short 解析（超出范围时抛出 NumberFormatException）。
+     */
     @Override
     public short getShort(String key, Short defaultValue) {
         String value = get(key);
@@ -171,18 +115,8 @@ public class PropertiesConfig implements IConfig {
     }
 
     @Override
-    public short getShort(int key, Short defaultValue) {
-        return getShort(key(key), defaultValue);
-    }
-
-    @Override
     public void setInt(String key, int value) {
         put(key, String.valueOf(value));
-    }
-
-    @Override
-    public void setInt(int key, int value) {
-        setInt(key(key), value);
     }
 
     @Override
@@ -192,18 +126,8 @@ public class PropertiesConfig implements IConfig {
     }
 
     @Override
-    public int getInt(int key, int defaultValue) {
-        return getInt(key(key), defaultValue);
-    }
-
-    @Override
     public void setLong(String key, long value) {
         put(key, String.valueOf(value));
-    }
-
-    @Override
-    public void setLong(int key, long value) {
-        setLong(key(key), value);
     }
 
     @Override
@@ -213,18 +137,8 @@ public class PropertiesConfig implements IConfig {
     }
 
     @Override
-    public long getLong(int key, Long defaultValue) {
-        return getLong(key(key), defaultValue);
-    }
-
-    @Override
     public void setFloat(String key, float value) {
         put(key, String.valueOf(value));
-    }
-
-    @Override
-    public void setFloat(int key, float value) {
-        setFloat(key(key), value);
     }
 
     @Override
@@ -234,29 +148,14 @@ public class PropertiesConfig implements IConfig {
     }
 
     @Override
-    public float getFloat(int key, Float defaultValue) {
-        return getFloat(key(key), defaultValue);
-    }
-
-    @Override
     public void setDouble(String key, double value) {
         put(key, String.valueOf(value));
-    }
-
-    @Override
-    public void setDouble(int key, double value) {
-        setDouble(key(key), value);
     }
 
     @Override
     public double getDouble(String key, Double defaultValue) {
         String value = get(key);
         return value == null ? defaultValue : Double.parseDouble(value);
-    }
-
-    @Override
-    public double getDouble(int key, Double defaultValue) {
-        return getDouble(key(key), defaultValue);
     }
 
     /**
@@ -272,42 +171,8 @@ public class PropertiesConfig implements IConfig {
     }
 
     @Override
-    public void setString(int key, String value) {
-        setString(key(key), value);
-    }
-
-    @Override
     public String getString(String key, String defaultValue) {
         return mProperties.getProperty(key, defaultValue);
-    }
-
-    @Override
-    public String getString(int key, String defaultValue) {
-        return getString(key(key), defaultValue);
-    }
-
-    /**
-     * 字节数组以 Base64 字符串保存。
-     */
-    @Override
-    public void setByte(String key, byte[] value) {
-        put(key, Base64.encodeToString(value, Base64.NO_WRAP));
-    }
-
-    @Override
-    public void setByte(int key, byte[] value) {
-        setByte(key(key), value);
-    }
-
-    @Override
-    public byte[] getByte(String key, byte[] defaultValue) {
-        String value = get(key);
-        return value == null ? defaultValue : Base64.decode(value, Base64.NO_WRAP);
-    }
-
-    @Override
-    public byte[] getByte(int key, byte[] defaultValue) {
-        return getByte(key(key), defaultValue);
     }
 
     @Override
