@@ -89,6 +89,26 @@ public class CampusServer {
         http.stop(0);
     }
 
+    /** For tests and the start command: a table of the in-memory state (the live list, e.g. "users"). */
+    public List<JsonObject> table(String name) {
+        return db.t(name);
+    }
+
+    /** For tests: the bytes stored under a file id, or null. */
+    public byte[] blob(String fileId) {
+        return db.blobs.get(fileId);
+    }
+
+    /** For tests: the issued tokens (token → {userId, deviceId}), live. */
+    public Map<String, JsonObject> tokens() {
+        return db.tokens;
+    }
+
+    /** For tests: stores a file as an upload does; returns its record. */
+    public JsonObject store(String filename, byte[] data, String userId) {
+        return db.store(filename, data, userId);
+    }
+
     public static void main(String[] args) throws IOException {
         CampusServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("campus server at " + s.baseUrl());

@@ -3,7 +3,6 @@ package com.daldeto.digitalcampus.parents;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 
 import com.daldeto.digitalcampus.parents.code.CustomApplication;
 import com.daldeto.digitalcampus.parents.code.activity.AddFunctionsActivity;
@@ -52,14 +51,10 @@ public class AppStartTest {
     public void launcherShowsLoginFieldsAndChecksThem() throws Exception {
         Activity login = AppTestSupport.launch();
         assertTrue(login instanceof LoginActivity);
-        EditText user = (EditText) login.findViewById(R.id.et_username);
-        EditText password = (EditText) login.findViewById(R.id.et_password);
         login.findViewById(R.id.btn_login).performClick();
         AppTestSupport.settle(0);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        user.setText("parent01");
-        password.setText("");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.submitLogin(login, "parent01", "");
         AppTestSupport.settle(0);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
     }
@@ -78,15 +73,9 @@ public class AppStartTest {
     @Test
     public void wrongPasswordStaysOnLogin() throws Exception {
         Activity login = AppTestSupport.launch();
-        ((EditText) login.findViewById(R.id.et_username)).setText("parent01");
-        ((EditText) login.findViewById(R.id.et_password)).setText("wrong1");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.submitLogin(login, "parent01", "wrong1");
         AppTestSupport.settle(1500);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(login).getNextStartedActivity();
-        }
-        assertNull(next);
+        assertNull(AppTestSupport.nextStarted(login));
         assertTrue(!login.isFinishing());
         assertEquals("", CustomApplication.getInstance().getPreferenceConfig().getString("token", ""));
     }

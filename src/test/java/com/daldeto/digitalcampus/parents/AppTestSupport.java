@@ -3,9 +3,14 @@ package com.daldeto.digitalcampus.parents;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,14 +19,19 @@ import com.daldeto.digitalcampus.parents.code.CustomApplication;
 import com.daldeto.digitalcampus.parents.code.utils.ImageUtils;
 import com.daldeto.digitalcampus.parents.framework.baseutils.AppManager;
 import com.daldeto.digitalcampus.parents.framework.config.IConfig;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -34,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the tests and the start command: the stand-in campus server, the app's server
- * setting pointed at it, the launcher start, waiting for network replies, and a text dump of a screen.
+ * setting pointed at it, the launcher start, waiting for network replies, and a text dump of a screen;
+ * and the tests' shared reads of screens, lists and the server's records.
  */
 public final class AppTestSupport {
     private static final String[] SERVICE_KEYS = {"base_url_api", "base_url_temp", "base_url_notice", "base_url_file", "base_url_local"};
@@ -93,9 +104,7 @@ public final class AppTestSupport {
      */
     public static Activity signIn(String user, String password) throws Exception {
         Activity login = launch();
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        submitLogin(login, user, password);
         Activity next = start(waitForStarted(login)).get();
         settle(300);
         return next;
@@ -104,6 +113,21 @@ public final class AppTestSupport {
     /** Signs in with the seeded parent account (parent01 / 123456). */
     public static Activity signIn() throws Exception {
         return signIn("parent01", "123456");
+    }
+
+    /** Fills the login screen's user and password fields and taps 登录. */
+    public static void submitLogin(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Signs in and opens the profile tab. */
+    public static Activity mine() throws Exception {
+        Activity main = signIn();
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        settle(300);
+        return main;
     }
 
     /** Builds the activity an intent names, as the system would start it. */
@@ -144,11 +168,26 @@ public final class AppTestSupport {
         return waitFor(new Callable<Intent>() {
             @Override
             public Intent call() {
-                Intent intent = shadowOf(activity).getNextStartedActivity();
-                while (intent != null && intent.getComponent() == null) {
-                    intent = shadowOf(activity).getNextStartedActivity();
-                }
-                return intent;
+                return nextStarted(activity);
+            }
+        });
+    }
+
+    /** The next screen of the app the given one has started (system requests passed over), or null. */
+    public static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Idles the main looper until the screen shows the text (see describe). */
+    public static void waitForText(final Activity activity, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return describe(activity).contains(text);
             }
         });
     }
@@ -181,5 +220,124 @@ public final class AppTestSupport {
                 describe(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The text of a TextView inside the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView of the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the view out on a 1080×1920 screen, so that the rows of its lists exist. */
+    public static void layout(View view) {
+        layout(view, 1080, 1920);
+    }
+
+    /** Lays the view out at exactly the given size, so that the rows of its lists exist. */
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** A finger tap in the middle of a row of a laid-out list (for rows that react to touches). */
+    public static void tapRow(ViewGroup list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A row of a RecyclerView, bound as the list binds it (its listeners are set on bind). */
+    public static View row(RecyclerView rv, int position) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder vh = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(vh, position);
+        return vh.itemView;
+    }
+
+    /** The child of the group that shows the text somewhere inside it. */
+    public static View find(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (contains(group.getChildAt(i), text)) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** The first view of the type in the tree of the view (the view itself included), or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Whether a TextView in the tree of the view shows the text. */
+    public static boolean contains(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Types a keyword in the screen's search box and presses the keyboard's search key. */
+    public static void search(Activity activity, String keyword) {
+        EditText field = (EditText) activity.findViewById(R.id.clear_edit_text);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Writes a small PNG at the path, as the device's camera, recorder or gallery would have. */
+    public static File png(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** The records of a table of the server whose fields equal the given key/value pairs, in order. */
+    public static List<JsonObject> records(CampusServer server, String table, String... kv) {
+        List<JsonObject> out = new ArrayList<>();
+        next:
+        for (JsonObject o : new ArrayList<>(server.table(table))) {
+            for (int i = 0; i < kv.length; i += 2)
+                if (!o.has(kv[i]) || !o.get(kv[i]).isJsonPrimitive() || !o.get(kv[i]).getAsString().equals(kv[i + 1])) continue next;
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The first such record, or null. */
+    public static JsonObject record(CampusServer server, String table, String... kv) {
+        List<JsonObject> l = records(server, table, kv);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** The server's binding of a parent to a child, or null. */
+    public static JsonObject binding(CampusServer server, String parentId, String studentId) {
+        return record(server, "bindings", "parentId", parentId, "studentId", studentId);
     }
 }

@@ -2,7 +2,6 @@ package com.daldeto.digitalcampus.parents;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +27,7 @@ public class StartApp {
             if (args.length < 2) {
                 return;
             }
-            ((EditText) login.findViewById(R.id.et_username)).setText(args[0]);
-            ((EditText) login.findViewById(R.id.et_password)).setText(args[1]);
-            login.findViewById(R.id.btn_login).performClick();
+            AppTestSupport.submitLogin(login, args[0], args[1]);
             Intent next;
             try {
                 next = AppTestSupport.waitForStarted(login);

@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
@@ -27,12 +26,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
 
     @Test
     public void loadMoreListAsksOnceAtTheBottomAndKeepsTheOuterScrollListener() {
@@ -57,14 +50,14 @@ public class WidgetsTest {
         });
         list.setCanLoadMore(true);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b", "c"}));
-        layout(list);
-        layout(list);
+        AppTestSupport.layout(list, 480, 800);
+        AppTestSupport.layout(list, 480, 800);
         assertEquals(1, loads[0]);
         assertTrue(outerScrolls[0] > 0);
 
         list.onLoadMoreComplete();
         list.requestLayout();
-        layout(list);
+        AppTestSupport.layout(list, 480, 800);
         assertEquals(2, loads[0]);
     }
 
@@ -85,7 +78,7 @@ public class WidgetsTest {
         activity.setContentView(field);
         field.requestFocus();
         field.setText("parent01");
-        layout(field);
+        AppTestSupport.layout(field, 480, 800);
         long now = SystemClock.uptimeMillis();
         float x = field.getWidth() - field.getPaddingRight() - 2;
         field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));

@@ -34,17 +34,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import stubs.campus.CampusServer;
 
+import static com.daldeto.digitalcampus.parents.AppTestSupport.mine;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.record;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,7 +92,7 @@ public class AccountJobsTest {
         assertReopensLogin(main, "您的账号已在其它地方登陆");
         // 20003: the server no longer knows the token
         main = AppTestSupport.signIn();
-        ((Map<?, ?>) state("tokens")).clear();
+        server.tokens().clear();
         assertReopensLogin(main, "登录已失效，请重新登录");
     }
 
@@ -114,10 +114,10 @@ public class AccountJobsTest {
         dialog.findViewById(R.id.dialog_positive).performClick();
         assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
-        JsonObject log = AppTestSupport.waitFor(() -> last(table("userLogs")));
+        JsonObject log = AppTestSupport.waitFor(() -> last(server.table("userLogs")));
         assertEquals("logout", log.get("kind").getAsString());
         assertEquals("1001", log.get("userId").getAsString());
-        assertFalse(((Map<?, ?>) state("tokens")).containsKey(token));
+        assertFalse(server.tokens().containsKey(token));
     }
 
     @Test
@@ -138,19 +138,13 @@ public class AccountJobsTest {
         assertTrue(modify.isFinishing());
         signInWith(login, "parent01", "123456");
         AppTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        Intent next = shadowOf(login).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(login).getNextStartedActivity();
-        }
-        assertNull(next);
+        assertNull(AppTestSupport.nextStarted(login));
         assertEquals(MainDrawerActivity.class, AppTestSupport.signIn("parent01", "abc12345").getClass());
     }
 
     /** Taps 登录 with the given fields; returns the latest toast once the looper has run. */
     private static String signInWith(Activity login, String user, String password) throws Exception {
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.submitLogin(login, user, password);
         AppTestSupport.settle(300);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -181,10 +175,10 @@ public class AccountJobsTest {
         assertTrue(picker.isFinishing());
         shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         String fileId = AppTestSupport.waitFor(() -> {
-            String id = user("1001").get("avatar").getAsString();
+            String id = record(server, "users", "id", "1001").get("avatar").getAsString();
             return id.equals("7001") ? null : id;
         });
-        assertArrayEquals(bytes, (byte[]) ((Map<?, ?>) state("blobs")).get(fileId));
+        assertArrayEquals(bytes, server.blob(fileId));
         AppTestSupport.waitFor(() -> config("avater").endsWith("file/download/" + fileId));
         assertEquals("上传成功...", ShadowToast.getTextOfLatestToast());
     }
@@ -199,7 +193,7 @@ public class AccountJobsTest {
         ((EditText) phone.findViewById(R.id.et_phone)).setText("13912345678");
         phone.findViewById(R.id.ly_title_bar_right).performClick();
         AppTestSupport.waitFor(phone::isFinishing);
-        assertEquals("13912345678", user("1001").get("phone").getAsString());
+        assertEquals("13912345678", record(server, "users", "id", "1001").get("phone").getAsString());
         assertEquals("13912345678", text(info, R.id.tv_tel));
     }
 
@@ -218,15 +212,13 @@ public class AccountJobsTest {
 
         byte[] apk = new byte[3 * 1048576];
         Arrays.fill(apk, (byte) 7);
-        Method store = state(null).getClass().getDeclaredMethod("store", String.class, byte[].class, String.class);
-        store.setAccessible(true);
-        JsonObject file = (JsonObject) store.invoke(state(null), "parent-1.1.0.apk", apk, "9000");
-        JsonObject version = table("apkVersions").get(0).deepCopy();
+        JsonObject file = server.store("parent-1.1.0.apk", apk, "9000");
+        JsonObject version = server.table("apkVersions").get(0).deepCopy();
         version.addProperty("versionCode", 2);
         version.addProperty("versionName", "1.1.0");
         version.addProperty("note", "修复已知问题");
         version.add("fileId", file.get("id"));
-        table("apkVersions").add(version);
+        server.table("apkVersions").add(version);
 
         about.findViewById(R.id.check_version).performClick();
         DialogFragment prompt = AppTestSupport.waitFor(() -> (DialogFragment) about.getFragmentManager().findFragmentByTag("version_update"));
@@ -243,26 +235,10 @@ public class AccountJobsTest {
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 
-    /** Signs in and opens the profile tab. */
-    private Activity mine() throws Exception {
-        Activity main = AppTestSupport.signIn();
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        AppTestSupport.settle(300);
-        return main;
-    }
-
     private Activity userInfo() throws Exception {
         Activity main = mine();
         main.findViewById(R.id.layout_info).performClick();
         return AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.view.View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String config(String key) {
@@ -271,34 +247,5 @@ public class AccountJobsTest {
 
     private static JsonObject last(List<JsonObject> rows) {
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
-    }
-
-    /** The server's store (name null) or one of its fields. */
-    private Object state(String name) throws Exception {
-        Field db = CampusServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        Object store = db.get(server);
-        if (name == null) {
-            return store;
-        }
-        Field f = store.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(store);
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<JsonObject> table(String name) throws Exception {
-        Method t = state(null).getClass().getDeclaredMethod("t", String.class);
-        t.setAccessible(true);
-        return (List<JsonObject>) t.invoke(state(null), name);
-    }
-
-    private JsonObject user(String id) throws Exception {
-        for (JsonObject u : table("users")) {
-            if (u.get("id").getAsString().equals(id)) {
-                return u;
-            }
-        }
-        return null;
     }
 }

@@ -24,13 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.List;
 
 import stubs.campus.CampusServer;
 
+import static com.daldeto.digitalcampus.parents.AppTestSupport.binding;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.mine;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.record;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,7 +66,7 @@ public class ChildrenJobsTest {
         Intent next = AppTestSupport.waitForStarted(bind);
         assertEquals(MainDrawerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(bind.isFinishing());
-        assertEquals("3005", binding("1004", "3005").get("studentId").getAsString());
+        assertEquals("3005", binding(server, "1004", "3005").get("studentId").getAsString());
     }
 
     @Test
@@ -78,8 +79,8 @@ public class ChildrenJobsTest {
         assertEquals("张小红", text(second, R.id.tv_name));
         assertEquals("设为默认", text(second, R.id.ck_default));
         second.findViewById(R.id.ck_default).performClick();
-        AppTestSupport.waitFor(() -> binding("1001", "3002").get("choosed").getAsBoolean());
-        assertFalse(binding("1001", "3001").get("choosed").getAsBoolean());
+        AppTestSupport.waitFor(() -> binding(server, "1001", "3002").get("choosed").getAsBoolean());
+        assertFalse(binding(server, "1001", "3001").get("choosed").getAsBoolean());
         // the profile tab follows: 张小红 has no first contact yet
         AppTestSupport.waitFor(() -> main.findViewById(R.id.layout_contact).getVisibility() == View.GONE);
         assertEquals("默认绑定", text(row(list, 1), R.id.ck_default));
@@ -89,7 +90,7 @@ public class ChildrenJobsTest {
         assertEquals("确定要删除孩子吗?", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         dialog.findViewById(R.id.dialog_positive).performClick();
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertNull(binding("1001", "3001"));
+        assertNull(binding(server, "1001", "3001"));
         assertEquals("张小红", text(row(list, 0), R.id.tv_name));
     }
 
@@ -108,7 +109,7 @@ public class ChildrenJobsTest {
         info.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         AppTestSupport.waitFor(info::isFinishing);
-        assertNull(binding("1001", "3001"));
+        assertNull(binding(server, "1001", "3001"));
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
     }
 
@@ -129,7 +130,7 @@ public class ChildrenJobsTest {
         ((EditText) contact.findViewById(R.id.et_tel)).setText("13700000000");
         contact.findViewById(R.id.ly_title_bar_right).performClick();
         AppTestSupport.waitFor(contact::isFinishing);
-        JsonObject student = row("students", "studentId", "3001");
+        JsonObject student = record(server, "students", "studentId", "3001");
         assertEquals("李梅", student.get("firstContact").getAsString());
         assertEquals("13700000000", student.get("firstContactPhone").getAsString());
         AppTestSupport.waitFor(() -> text(main, R.id.tv_parent).equals("(李梅-母亲)"));
@@ -139,18 +140,11 @@ public class ChildrenJobsTest {
     public void firstContactNeedsABoundChild() throws Exception {
         Activity main = AppTestSupport.signIn();
         // the children are unbound elsewhere before the profile tab opens
-        table("bindings").removeAll(new ArrayList<>(table("bindings")));
+        server.table("bindings").removeAll(new ArrayList<>(server.table("bindings")));
         main.findViewById(R.id.rb_tab_mine).performClick();
         AppTestSupport.settle(300);
         main.findViewById(R.id.layout_first_contact).performClick();
         assertEquals("请先绑定子女信息", ShadowToast.getTextOfLatestToast());
-    }
-
-    private Activity mine() throws Exception {
-        Activity main = AppTestSupport.signIn();
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        AppTestSupport.settle(300);
-        return main;
     }
 
     /** Opens 绑定管理 from the profile tab and waits for the list. */
@@ -164,42 +158,5 @@ public class ChildrenJobsTest {
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private JsonObject binding(String parentId, String studentId) throws Exception {
-        for (JsonObject b : table("bindings")) {
-            if (b.get("parentId").getAsString().equals(parentId) && b.get("studentId").getAsString().equals(studentId)) {
-                return b;
-            }
-        }
-        return null;
-    }
-
-    private JsonObject row(String table, String key, String value) throws Exception {
-        for (JsonObject o : table(table)) {
-            if (o.get(key).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    /** A table of the server's state. */
-    @SuppressWarnings("unchecked")
-    private List<JsonObject> table(String name) throws Exception {
-        Field db = CampusServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        Object store = db.get(server);
-        Method t = store.getClass().getDeclaredMethod("t", String.class);
-        t.setAccessible(true);
-        return (List<JsonObject>) t.invoke(store, name);
     }
 }

@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +65,14 @@ import java.util.List;
 import stubs.campus.CampusServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.contains;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.find;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.layout;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.png;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.popup;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.record;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.records;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -133,7 +140,7 @@ public class ClassPostJobsTest {
         assertTrue(contains(confirm.getWindow().getDecorView(), "删除动态"));
         confirm.findViewById(R.id.dialog_positive).performClick();
         AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2);
-        assertNull(record("classPosts", "4004"));
+        assertNull(record(server, "classPosts", "id", "4004"));
 
         JsonObject p = new JsonObject();
         p.addProperty("id", "4999");
@@ -141,7 +148,7 @@ public class ClassPostJobsTest {
         p.addProperty("userId", "2002");
         p.addProperty("content", "期末复习安排");
         p.addProperty("publishTime", "2030-01-01 08:00:00");
-        table("classPosts").add(p);
+        server.table("classPosts").add(p);
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(posts.findViewById(R.id.swipe_container), "mListener");
         refresh.onRefresh();
         waitForRow(lv, "期末复习");
@@ -181,10 +188,8 @@ public class ClassPostJobsTest {
         input.btnSend.performClick();
         AppTestSupport.waitFor(() -> comments.getAdapter().getCount() == 4);
         List<String> sent = new ArrayList<>();
-        for (JsonObject c : table("classComments")) {
-            if (c.get("dynamicId").getAsString().equals("4001") && c.get("userId").getAsString().equals("1001")) {
-                sent.add(c.get("content").getAsString() + "|" + c.get("replyUserId").getAsString());
-            }
+        for (JsonObject c : records(server, "classComments", "dynamicId", "4001", "userId", "1001")) {
+            sent.add(c.get("content").getAsString() + "|" + c.get("replyUserId").getAsString());
         }
         assertEquals(Arrays.asList("老师辛苦了|", "同意|1002"), sent);
     }
@@ -220,12 +225,7 @@ public class ClassPostJobsTest {
     }
 
     private boolean collected(String id) {
-        for (JsonObject c : table("collections")) {
-            if (c.get("userId").getAsString().equals("1001") && c.get("dynamicId").getAsString().equals(id)) {
-                return true;
-            }
-        }
-        return false;
+        return record(server, "collections", "userId", "1001", "dynamicId", id) != null;
     }
 
     /** D3: from the header's class picker, a post with text, emoji, a photo, a voice clip, a recorded video, an @child and comments for me only. */
@@ -287,7 +287,7 @@ public class ClassPostJobsTest {
         ((TitleHeaderBar) pub.findViewById(R.id.headerTitle)).getRightTextView().performClick();
         AppTestSupport.waitFor(pub::isFinishing);
         JsonObject post = null;
-        for (JsonObject o : table("classPosts")) {
+        for (JsonObject o : server.table("classPosts")) {
             if (o.get("content").getAsString().startsWith("春游照片")) {
                 post = o;
             }
@@ -317,15 +317,14 @@ public class ClassPostJobsTest {
         recordVideo(pub, 600);
         assertEquals("视屏时间太短，请重新录制！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, pub.findViewById(R.id.video_record_layout).getVisibility());
-        assertEquals(5, table("classPosts").size());
+        assertEquals(5, server.table("classPosts").size());
     }
 
     /** Opens the class posts and, through the header's class picker, the publish screen for 三年级二班. */
     private Activity openPublish() throws Exception {
         posts = openClassPosts();
         posts.findViewById(R.id.ly_title_bar_right).performClick();
-        ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.elv_group);
+        ListView groups = (ListView) popup().findViewById(R.id.elv_group);
         layout(groups);
         View cls = find(groups, "三年级二班");
         groups.performItemClick(cls, groups.indexOfChild(cls), 0);
@@ -374,15 +373,6 @@ public class ClassPostJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
     }
 
-    /** Writes a small PNG at the path, as the device's camera, recorder or gallery would have. */
-    private static File png(File f) throws Exception {
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     /** Signs in, opens the functions tab and taps its 班级动态 tile; returns the feed once it shows 三年级二班. */
     private Activity openClassPosts() throws Exception {
         main = AppTestSupport.signIn();
@@ -390,15 +380,7 @@ public class ClassPostJobsTest {
         AppTestSupport.settle(200);
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_main);
         layout(grid);
-        View tile = find(grid, "班级动态");
-        int[] at = new int[2];
-        tile.getLocationInWindow(at);
-        int[] g = new int[2];
-        grid.getLocationInWindow(g);
-        float x = at[0] - g[0] + tile.getWidth() / 2f, y = at[1] - g[1] + tile.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(grid, find(grid, "班级动态"));
         Activity feed = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
         final ListView lv = (ListView) feed.findViewById(R.id.lmlv_post);
         // the first class's three posts replace the feed of all classes
@@ -409,8 +391,7 @@ public class ClassPostJobsTest {
     /** Picks a class in the title dropdown. */
     private static void pickClass(TitleHeaderBar header, String name) {
         header.getCenterViewContainer().performClick();
-        ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.elv_group);
+        ListView groups = (ListView) popup().findViewById(R.id.elv_group);
         layout(groups);
         groups.performItemClick(find(groups, name), groups.indexOfChild(find(groups, name)), 0);
     }
@@ -435,51 +416,6 @@ public class ClassPostJobsTest {
             }
         }
         throw new AssertionError("no row with " + text);
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<JsonObject> table(String name) {
-        Object db = ReflectionHelpers.getField(server, "db");
-        return (List<JsonObject>) ReflectionHelpers.callInstanceMethod(db, "t", ReflectionHelpers.ClassParameter.from(String.class, name));
-    }
-
-    private JsonObject record(String table, String id) {
-        for (JsonObject o : table(table)) {
-            if (o.get("id").getAsString().equals(id)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    /** The child of the group that shows the text somewhere inside it. */
-    private static View find(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (contains(group.getChildAt(i), text)) {
-                return group.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
-    private static boolean contains(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (contains(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The device's media store, holding the pictures a test puts in it. */

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,7 +12,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.mobileim.YWChattingActivity;
 import com.alibaba.mobileim.contact.IYWDBContact;
@@ -39,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +44,10 @@ import java.util.List;
 import stubs.campus.CampusServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.layout;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.record;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.tapRow;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.text;
 import static com.daldeto.digitalcampus.parents.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -139,7 +139,7 @@ public class ContactJobsTest {
         tapGroup(manage, "同学家长");
         manage.findViewById(R.id.ly_title_bar_right).performClick();
         waitFor(() -> manage.isFinishing());
-        assertEquals("6007", row("memberships", "id", "6103").get("groupId").getAsString());
+        assertEquals("6007", record(server, "memberships", "id", "6103").get("groupId").getAsString());
 
         shadowOf(card).receiveResult(pick, Activity.RESULT_OK, shadowOf(manage).getResultIntent());
         assertEquals("同学家长", text(card, R.id.tv_group_name));
@@ -154,7 +154,7 @@ public class ContactJobsTest {
         card.findViewById(R.id.tv_delete_friends).performClick();
         popup(R.id.tv_delete).performClick();
         waitFor(() -> card.isFinishing());
-        assertNull(row("memberships", "id", "6103"));
+        assertNull(record(server, "memberships", "id", "6103"));
         ExpandableListAdapter a = ((ExpandableListView) main.findViewById(R.id.groups)).getExpandableListAdapter();
         waitFor(() -> !names(a).contains("小华爸爸"));
     }
@@ -178,7 +178,7 @@ public class ContactJobsTest {
         ((EditText) add.findViewById(R.id.tv_nickname)).setText("英语周老师");
         add.findViewById(R.id.ly_title_bar_right).performClick();
         waitFor(() -> add.isFinishing());
-        JsonObject m = row("memberships", "friendId", "2003");
+        JsonObject m = record(server, "memberships", "friendId", "2003");
         assertEquals("6002", m.get("groupId").getAsString());
         assertEquals("英语周老师", m.get("nickName").getAsString());
 
@@ -199,7 +199,7 @@ public class ContactJobsTest {
         ((EditText) create.findViewById(R.id.et_groupName)).setText("亲戚");
         create.findViewById(R.id.tv_title_bar_right).performClick();
         waitFor(() -> create.isFinishing());
-        assertNotNull(row("contactGroups", "ownerId", "1001", "groupName", "亲戚"));
+        assertNotNull(record(server, "contactGroups", "ownerId", "1001", "groupName", "亲戚"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         groupRow(manage, "亲戚");
 
@@ -207,13 +207,13 @@ public class ContactJobsTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.dialog_edit)).setText("老同学");
         rename.findViewById(R.id.dialog_positive).performClick();
-        waitFor(() -> "老同学".equals(row("contactGroups", "id", "6007").get("groupName").getAsString()));
+        waitFor(() -> "老同学".equals(record(server, "contactGroups", "id", "6007").get("groupName").getAsString()));
 
         View family = groupRow(manage, "家长朋友");
         family.findViewById(R.id.iv_delete).performClick();
         family.findViewById(R.id.tv_delete).performClick();
         popup(R.id.tv_delete).performClick();
-        waitFor(() -> row("contactGroups", "id", "6002") == null);
+        waitFor(() -> record(server, "contactGroups", "id", "6002") == null);
 
         manage.findViewById(R.id.ly_title_bar_right).performClick();
         ExpandableListAdapter a = ((ExpandableListView) main.findViewById(R.id.groups)).getExpandableListAdapter();
@@ -242,9 +242,9 @@ public class ContactJobsTest {
         assertEquals("同学家长", text(add, R.id.select_group));
         add.findViewById(R.id.ly_title_bar_right).performClick();
         waitFor(() -> add.isFinishing());
-        assertEquals("1", row("friendRequests", "id", "6201").get("userState").getAsString());
-        assertNotNull(row("memberships", "groupId", "6007", "friendId", "1003"));
-        assertNotNull(row("memberships", "groupId", "6005", "friendId", "1001"));
+        assertEquals("1", record(server, "friendRequests", "id", "6201").get("userState").getAsString());
+        assertNotNull(record(server, "memberships", "groupId", "6007", "friendId", "1003"));
+        assertNotNull(record(server, "memberships", "groupId", "6005", "friendId", "1001"));
     }
 
     /** H6: a classmate's parent from the class roster gets a friend request and an IM contact request. */
@@ -262,7 +262,7 @@ public class ContactJobsTest {
         tapGroup(start(started(add)), "家长朋友");
         add.findViewById(R.id.ly_title_bar_right).performClick();
         waitFor(() -> add.isFinishing());
-        assertEquals("0", row("friendRequests", "fromUserId", "1001", "toUserId", "1003").get("userState").getAsString());
+        assertEquals("0", record(server, "friendRequests", "fromUserId", "1001", "toUserId", "1003").get("userState").getAsString());
         assertEquals("1003", imContacts().get(0));
         add.findViewById(R.id.name).performClick();
         assertEquals("好友已存在", ShadowToast.getTextOfLatestToast());
@@ -280,7 +280,7 @@ public class ContactJobsTest {
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_add).getVisibility());
 
         // renamed on the server: a repeated search would show the new name, an empty one no rows
-        row("users", "id", "1004").addProperty("fullName", "赵六六");
+        record(server, "users", "id", "1004").addProperty("fullName", "赵六六");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         keyword.setText("");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -298,7 +298,7 @@ public class ContactJobsTest {
         tapGroup(start(started(add)), "家长朋友");
         add.findViewById(R.id.btn_add).performClick();
         waitFor(() -> add.isFinishing());
-        assertEquals("6002", row("friendRequests", "fromUserId", "1001", "toUserId", "1003").get("groupId").getAsString());
+        assertEquals("6002", record(server, "friendRequests", "fromUserId", "1001", "toUserId", "1003").get("groupId").getAsString());
     }
 
     /** H8: class groups from the drawer: class chat, roster, and a friend's card with chat and no add button. */
@@ -378,7 +378,7 @@ public class ContactJobsTest {
     private static View groupRow(Activity manage, String name) throws Exception {
         RecyclerView rv = (RecyclerView) manage.findViewById(R.id.recycler);
         return waitFor(() -> {
-            layout(manage);
+            layout(manage.getWindow().getDecorView());
             for (int i = 0; i < rv.getChildCount(); i++)
                 if (name.equals(text(rv.getChildAt(i), R.id.text))) return rv.getChildAt(i);
             return null;
@@ -388,11 +388,7 @@ public class ContactJobsTest {
     /** A tap on a group row of ManageMyGroupActivity (its rows react to touches). */
     private static void tapGroup(Activity manage, String name) throws Exception {
         View row = groupRow(manage, name);
-        RecyclerView rv = (RecyclerView) manage.findViewById(R.id.recycler);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow((RecyclerView) manage.findViewById(R.id.recycler), row);
     }
 
     private static List<String> groupNames(ExpandableListAdapter a) {
@@ -414,22 +410,8 @@ public class ContactJobsTest {
 
     private static Activity start(Intent i) throws Exception {
         Activity a = AppTestSupport.start(i).get();
-        layout(a);
+        layout(a.getWindow().getDecorView());
         return a;
-    }
-
-    private static void layout(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** A view of the newest window (popup) that has it. */
@@ -450,17 +432,5 @@ public class ContactJobsTest {
         List<String> l = new ArrayList<>();
         for (IYWDBContact c : CustomApplication.getInstance().getYWIMKit().getContactService().getContactsFromCache()) l.add(c.getUserId());
         return l;
-    }
-
-    /** The first server record of a table with these field values (null if none). */
-    @SuppressWarnings("unchecked")
-    private JsonObject row(String table, String... kv) throws Exception {
-        Field f = CampusServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        Object db = f.get(server);
-        Method all = db.getClass().getDeclaredMethod("all", String.class, String[].class);
-        all.setAccessible(true);
-        List<JsonObject> l = (List<JsonObject>) all.invoke(db, table, kv);
-        return l.isEmpty() ? null : l.get(0);
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daldeto.digitalcampus.parents.AppTestSupport;
 import com.daldeto.digitalcampus.parents.R;
@@ -35,6 +34,8 @@ import java.util.TreeSet;
 
 import stubs.campus.CampusServer;
 
+import static com.daldeto.digitalcampus.parents.AppTestSupport.layout;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -98,8 +99,7 @@ public class EntryExitJobsTest {
     /** The list's rows as "入校 time name". */
     private static List<String> rows(View page) {
         RecyclerView rv = (RecyclerView) page.findViewById(R.id.rlv_schedule);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
+        layout(rv, 480, 2000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View v = rv.getChildAt(i);
@@ -108,14 +108,10 @@ public class EntryExitJobsTest {
         return out;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private List<String> expectedRows(String studentNo, LocalDate day) throws Exception {
         TreeSet<String> rows = new TreeSet<>();
         String name = studentNo.equals("20190001") ? "张小明" : "张小红";
-        for (JsonObject a : table("attendance"))
+        for (JsonObject a : server.table("attendance"))
             if (a.get("studentNo").getAsString().equals(studentNo) && a.get("swingTime").getAsString().startsWith(day.toString()))
                 rows.add(a.get("swingTime").getAsString() + "|" + (a.get("direction").getAsString().equals("10") ? "入校" : "出校"));
         List<String> out = new ArrayList<>();
@@ -126,7 +122,7 @@ public class EntryExitJobsTest {
     /** Days of that month with records of the student. */
     private TreeSet<String> expectedMonth(String studentNo, LocalDate day) throws Exception {
         TreeSet<String> out = new TreeSet<>();
-        for (JsonObject a : table("attendance"))
+        for (JsonObject a : server.table("attendance"))
             if (a.get("studentNo").getAsString().equals(studentNo) && a.get("swingTime").getAsString().startsWith(day.toString().substring(0, 7)))
                 out.add(a.get("swingTime").getAsString().substring(0, 10));
         return out;
@@ -169,16 +165,5 @@ public class EntryExitJobsTest {
 
     private static String iso(CalendarDay d) {
         return LocalDate.of(d.getYear(), d.getMonth() + 1, d.getDay()).toString();
-    }
-
-    /** A table of the server's state. */
-    @SuppressWarnings("unchecked")
-    private List<JsonObject> table(String name) throws Exception {
-        Field f = CampusServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        Object db = f.get(server);
-        Method t = db.getClass().getDeclaredMethod("t", String.class);
-        t.setAccessible(true);
-        return (List<JsonObject>) t.invoke(db, name);
     }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,17 +34,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stubs.campus.CampusServer;
 
+import static com.daldeto.digitalcampus.parents.AppTestSupport.find;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.layout;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.png;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.records;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,7 +100,7 @@ public class GroupChatJobsTest {
         AppTestSupport.waitForStarted(main);
         main.findViewById(R.id.rb_msg).performClick();
         AppTestSupport.settle(100);
-        ListView conversations = findList((ViewGroup) main.findViewById(R.id.frame));
+        ListView conversations = find(main.findViewById(R.id.frame), ListView.class);
         int at = -1;
         for (int i = 0; i < conversations.getAdapter().getCount(); i++)
             if (conversations.getAdapter().getItem(i).toString().equals("群 880501 的会话")) at = i;
@@ -164,7 +165,7 @@ public class GroupChatJobsTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/msword", open.getType());
         File got = new File(new File(ImageUtils.downPathRootDir, "download"), "课程表.doc");
-        assertArrayEquals(blob(files("1").get(0).get("fileid").getAsString()), Files.readAllBytes(got.toPath()));
+        assertArrayEquals(server.blob(files("1").get(0).get("fileid").getAsString()), Files.readAllBytes(got.toPath()));
 
         // the app's files folder on the device storage the chooser browses
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Android/data/" + main.getPackageName() + "/files/docs");
@@ -188,7 +189,7 @@ public class GroupChatJobsTest {
         pickAndReturn(act, note);
         AppTestSupport.waitFor(() -> names(rv).contains("作业.txt"));
         assertEquals(2, files("1").size());
-        assertArrayEquals(Files.readAllBytes(note.toPath()), blob(files("1").get(1).get("fileid").getAsString()));
+        assertArrayEquals(Files.readAllBytes(note.toPath()), server.blob(files("1").get(1).get("fileid").getAsString()));
     }
 
     /** I5: long press → 群公告 opens the group's latest notice. */
@@ -217,8 +218,7 @@ public class GroupChatJobsTest {
 
     /** The clickable part of the group row showing name (after a layout pass), or null. */
     private static View row(ExpandableListView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        layout(list, 480, 1600);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = (TextView) list.getChildAt(i).findViewById(R.id.tv_childName);
             if (t != null && t.getText().toString().equals(name)) return list.getChildAt(i).findViewById(R.id.layout);
@@ -241,18 +241,8 @@ public class GroupChatJobsTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static ListView findList(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof ListView) return (ListView) v;
-            if (v instanceof ViewGroup && findList((ViewGroup) v) != null) return findList((ViewGroup) v);
-        }
-        return null;
-    }
-
     private static List<View> itemViews(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
+        layout(rv, 480, 1600);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
         return out;
@@ -271,17 +261,9 @@ public class GroupChatJobsTest {
         return out;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A small real PNG in the app's storage, as the picker returns it. */
     private static ImageItem image(String name) throws Exception {
-        File f = new File(CustomApplication.getContext().getFilesDir(), name);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File f = png(new File(CustomApplication.getContext().getFilesDir(), name));
         ImageItem item = new ImageItem();
         item.name = name;
         item.path = f.getAbsolutePath();
@@ -316,30 +298,7 @@ public class GroupChatJobsTest {
     }
 
     /** The group's album (type "0") or file (type "1") entries in the server's state, oldest first. */
-    private List<JsonObject> files(String type) throws Exception {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : new ArrayList<>(table("tribeFiles")))
-            if (f.get("groupId").getAsString().equals("880501") && f.get("filetype").getAsString().equals(type)) out.add(f);
-        return out;
-    }
-
-    private Object db() throws Exception {
-        Field f = CampusServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        return f.get(server);
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<JsonObject> table(String name) throws Exception {
-        Method t = db().getClass().getDeclaredMethod("t", String.class);
-        t.setAccessible(true);
-        return (List<JsonObject>) t.invoke(db(), name);
-    }
-
-    @SuppressWarnings("unchecked")
-    private byte[] blob(String fileId) throws Exception {
-        Field f = db().getClass().getDeclaredField("blobs");
-        f.setAccessible(true);
-        return ((Map<String, byte[]>) f.get(db())).get(fileId);
+    private List<JsonObject> files(String type) {
+        return records(server, "tribeFiles", "groupId", "880501", "filetype", type);
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,14 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.List;
 
 import stubs.campus.CampusServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.binding;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.tapRow;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,12 +65,12 @@ public class HomeJobsTest {
     /** C1: the first child becomes the chosen one (on the server too); the card and the shortcuts. */
     @Test
     public void homeShowsChosenChildAndShortcuts() throws Exception {
-        for (JsonObject b : table("bindings")) b.addProperty("choosed", false);
+        for (JsonObject b : server.table("bindings")) b.addProperty("choosed", false);
         final Activity main = AppTestSupport.signIn();
         AppTestSupport.waitFor(() -> "张小明".equals(text(main, R.id.name)));
         assertEquals("实验小学", text(main, R.id.school));
-        AppTestSupport.waitFor(() -> binding("3001").get("choosed").getAsBoolean());
-        assertTrue(!binding("3002").get("choosed").getAsBoolean());
+        AppTestSupport.waitFor(() -> binding(server, "1001", "3001").get("choosed").getAsBoolean());
+        assertTrue(!binding(server, "1001", "3002").get("choosed").getAsBoolean());
 
         assertOpens(main, R.id.layout_analysis, LearningAnalysisActivity.class);
         assertOpens(main, R.id.layout_schedule, ChildScheduleActivity.class);
@@ -88,11 +87,9 @@ public class HomeJobsTest {
     @Test
     public void homeWithoutChildAsksToBind() throws Exception {
         Activity login = AppTestSupport.launch();
-        ((EditText) login.findViewById(R.id.et_username)).setText("parent01");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.submitLogin(login, "parent01", "123456");
         Intent next = AppTestSupport.waitForStarted(login);
-        table("bindings").clear(); // the school unbinds the children meanwhile
+        server.table("bindings").clear(); // the school unbinds the children meanwhile
         Activity main = AppTestSupport.start(next).get();
         AppTestSupport.settle(500);
         for (int id : new int[]{R.id.layout_schedule, R.id.layout_set_schedule, R.id.layout_analysis}) {
@@ -118,7 +115,7 @@ public class HomeJobsTest {
         final Activity news = AppTestSupport.start(intent).get();
         final ListView list = (ListView) news.findViewById(R.id.rlv_my_course);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
-        JsonObject first = table("news").stream().max((a, b) -> a.get("newsTime").getAsString()
+        JsonObject first = server.table("news").stream().max((a, b) -> a.get("newsTime").getAsString()
                 .compareTo(b.get("newsTime").getAsString())).get();
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(first.get("title").getAsString(), ((TextView) row.findViewById(R.id.tv_news)).getText().toString());
@@ -191,10 +188,6 @@ public class HomeJobsTest {
         assertEquals(target.getName(), intent.getComponent().getClassName());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView grid(Activity activity) throws Exception {
         AppTestSupport.settle(100);
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_main);
@@ -204,9 +197,7 @@ public class HomeJobsTest {
 
     private static void layout(View view) {
         shadowOf(getMainLooper()).idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        AppTestSupport.layout(view);
     }
 
     /** The tiles' labels, in order. */
@@ -223,11 +214,7 @@ public class HomeJobsTest {
     /** A finger tap in the middle of the given child. */
     private static void tap(RecyclerView rv, int index) {
         layout(rv);
-        View c = rv.getChildAt(index);
-        float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(rv, rv.getChildAt(index));
         shadowOf(getMainLooper()).idle();
     }
 
@@ -248,22 +235,5 @@ public class HomeJobsTest {
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, tx, ty, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
-    }
-
-    private JsonObject binding(String studentId) throws Exception {
-        for (JsonObject b : table("bindings"))
-            if ("1001".equals(b.get("parentId").getAsString()) && studentId.equals(b.get("studentId").getAsString())) return b;
-        return null;
-    }
-
-    /** A table of the stand-in server's state (package-private there, so read by reflection). */
-    @SuppressWarnings("unchecked")
-    private List<JsonObject> table(String name) throws Exception {
-        Field f = CampusServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        Object db = f.get(server);
-        Method t = db.getClass().getDeclaredMethod("t", String.class);
-        t.setAccessible(true);
-        return (List<JsonObject>) t.invoke(db, name);
     }
 }

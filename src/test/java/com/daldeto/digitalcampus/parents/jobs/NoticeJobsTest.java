@@ -3,9 +3,7 @@ package com.daldeto.digitalcampus.parents.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -34,14 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.Map;
 
 import stubs.campus.CampusServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.find;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,11 +68,11 @@ public class NoticeJobsTest {
         main.findViewById(R.id.iv_right).performClick();
         Activity list = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
         RecyclerView rv = rows(list, 5);
-        assertEquals(View.VISIBLE, row(rv, "家长会通知").findViewById(R.id.iv_mark).getVisibility());
-        assertEquals(View.GONE, row(rv, "期中考试安排").findViewById(R.id.iv_mark).getVisibility());
-        assertEquals(View.VISIBLE, row(rv, "期中考试安排").findViewById(R.id.iv_file).getVisibility());
+        assertEquals(View.VISIBLE, find(rv, "家长会通知").findViewById(R.id.iv_mark).getVisibility());
+        assertEquals(View.GONE, find(rv, "期中考试安排").findViewById(R.id.iv_mark).getVisibility());
+        assertEquals(View.VISIBLE, find(rv, "期中考试安排").findViewById(R.id.iv_file).getVisibility());
 
-        row(rv, "春游活动安排").findViewById(R.id.delete).performClick();
+        find(rv, "春游活动安排").findViewById(R.id.delete).performClick();
         waitState("8002", "deleted");
         rows(list, 4);
         assertFalse(texts(rv).contains("春游"));
@@ -102,7 +99,7 @@ public class NoticeJobsTest {
     @Test
     public void noticeDetailAttachmentAndReceipt() throws Exception {
         Activity detail = openNotice("家长会通知");
-        AppTestSupport.waitFor(() -> AppTestSupport.describe(detail).contains("本周五下午3点"));
+        AppTestSupport.waitForText(detail, "本周五下午3点");
         assertTrue(b(delivery("8004", "1001"), "readit"));
 
         ListView files = (ListView) detail.findViewById(R.id.listview_file);
@@ -112,13 +109,13 @@ public class NoticeJobsTest {
         Intent view = AppTestSupport.waitFor(() -> shadowOf(detail).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/msword", view.getType());
-        assertArrayEquals(blob("7016"), Files.readAllBytes(new File(ImageUtils.downPathRootDir, "download/课程表.doc").toPath()));
+        assertArrayEquals(server.blob("7016"), Files.readAllBytes(new File(ImageUtils.downPathRootDir, "download/课程表.doc").toPath()));
 
         detail.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入回执信息", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_add)).setText("准时参加");
         detail.findViewById(R.id.btn_submit).performClick();
-        AppTestSupport.waitFor(() -> AppTestSupport.describe(detail).contains("回执：准时参加"));
+        AppTestSupport.waitForText(detail, "回执：准时参加");
         assertEquals("准时参加", s(delivery("8004", "1001"), "receiptContent"));
 
         detail.findViewById(R.id.tv_reply).performClick();
@@ -161,14 +158,14 @@ public class NoticeJobsTest {
         assertTrue(inbox instanceof SystemMsgNewActivity);
         RecyclerView rv = rows(inbox, 4);
 
-        row(rv, "组织春游").findViewById(R.id.star).performClick();
+        find(rv, "组织春游").findViewById(R.id.star).performClick();
         waitState("8002", "starFlag");
         ((SystemMsgNewActivity) inbox).onRefresh();
-        AppTestSupport.waitFor(() -> row(rows(inbox, 4), "组织春游").findViewById(R.id.unStar).isShown());
-        row(rv, "组织春游").findViewById(R.id.unStar).performClick();
+        AppTestSupport.waitFor(() -> find(rows(inbox, 4), "组织春游").findViewById(R.id.unStar).isShown());
+        find(rv, "组织春游").findViewById(R.id.unStar).performClick();
         AppTestSupport.waitFor(() -> !b(delivery("8002", "1001"), "starFlag"));
 
-        row(rv, "期中考试定于").findViewById(R.id.delete).performClick();
+        find(rv, "期中考试定于").findViewById(R.id.delete).performClick();
         waitState("8001", "deleted");
         rows(inbox, 3);
 
@@ -199,7 +196,7 @@ public class NoticeJobsTest {
     public void systemMessageDetail() throws Exception {
         Activity main = AppTestSupport.signIn();
         Activity inbox = AppTestSupport.start(tapTile(main, "系统消息")).get();
-        row(rows(inbox, 4), "组织春游").findViewById(R.id.content).performClick();
+        find(rows(inbox, 4), "组织春游").findViewById(R.id.content).performClick();
         Intent intent = AppTestSupport.waitForStarted(inbox);
         assertEquals(SystemMsgDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity detail = AppTestSupport.start(intent).get();
@@ -242,7 +239,7 @@ public class NoticeJobsTest {
         Activity main = AppTestSupport.signIn();
         main.findViewById(R.id.iv_right).performClick();
         Activity list = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
-        row(rows(list, 5), subject).findViewById(R.id.content).performClick();
+        find(rows(list, 5), subject).findViewById(R.id.content).performClick();
         Intent intent = AppTestSupport.waitForStarted(list);
         assertEquals(AnnouncementDetailActivity.class.getName(), intent.getComponent().getClassName());
         return AppTestSupport.start(intent).get();
@@ -275,11 +272,7 @@ public class NoticeJobsTest {
         AppTestSupport.settle(200);
         layout(main);
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_main);
-        View tile = row(grid, label);
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(grid, find(grid, label));
         return AppTestSupport.waitForStarted(main);
     }
 
@@ -287,10 +280,7 @@ public class NoticeJobsTest {
 
     private static void layout(Activity a) {
         for (int i = 0; i < 2; i++) {
-            View root = a.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 1600);
+            AppTestSupport.layout(a.getWindow().getDecorView(), 480, 1600);
             shadowOf(getMainLooper()).idle();
         }
     }
@@ -305,16 +295,6 @@ public class NoticeJobsTest {
         AppTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == count);
         layout(a);
         return rv;
-    }
-
-    /** The row of a laid-out list that shows the given text. */
-    private static View row(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(rv));
     }
 
     private static String texts(View v) {
@@ -332,24 +312,8 @@ public class NoticeJobsTest {
 
     // --- server state ---
 
-    /** The stand-in server's in-memory state (its Store). */
-    private Object db() throws Exception {
-        Field f = CampusServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        return f.get(server);
-    }
-
-    private JsonObject delivery(String msgId, String userId) throws Exception {
-        Method find = db().getClass().getDeclaredMethod("find", String.class, String[].class);
-        find.setAccessible(true);
-        return (JsonObject) find.invoke(db(), "deliveries", new String[]{"messageId", msgId, "userId", userId});
-    }
-
-    @SuppressWarnings("unchecked")
-    private byte[] blob(String id) throws Exception {
-        Field blobs = db().getClass().getDeclaredField("blobs");
-        blobs.setAccessible(true);
-        return ((Map<String, byte[]>) blobs.get(db())).get(id);
+    private JsonObject delivery(String msgId, String userId) {
+        return AppTestSupport.record(server, "deliveries", "messageId", msgId, "userId", userId);
     }
 
     /** Waits until parent01's delivery of the message has the flag set. */

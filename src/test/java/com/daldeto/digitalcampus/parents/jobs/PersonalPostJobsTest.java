@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.daldeto.digitalcampus.parents.AppTestSupport;
 import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.activity.PersonalPostInfoActivity;
 import com.google.gson.JsonObject;
@@ -28,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.List;
-import java.util.Map;
 
 import stubs.campus.CampusServer;
 
@@ -148,7 +145,7 @@ public class PersonalPostJobsTest {
         JsonObject w = find("weibos", "content", "春游视频");
         assertEquals("1", w.get("type").getAsString());
         String fileId = w.get("video").getAsString();
-        assertEquals(1536 * 1024, blobs().get(fileId).length);
+        assertEquals(1536 * 1024, server.blob(fileId).length);
         assertTrue(find("files", "id", fileId).get("converted").getAsBoolean());
         waitFor(() -> post(lv, "春游视频") != null);
     }
@@ -253,30 +250,8 @@ public class PersonalPostJobsTest {
         return false;
     }
 
-    private Object store() throws Exception {
-        Field f = CampusServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        return f.get(server);
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, byte[]> blobs() throws Exception {
-        Field f = store().getClass().getDeclaredField("blobs");
-        f.setAccessible(true);
-        return (Map<String, byte[]>) f.get(store());
-    }
-
     /** The first record of a server table whose fields equal the given key/value pairs, or null. */
-    @SuppressWarnings("unchecked")
-    private JsonObject find(String table, String... kv) throws Exception {
-        Method t = store().getClass().getDeclaredMethod("t", String.class);
-        t.setAccessible(true);
-        next:
-        for (JsonObject o : (List<JsonObject>) t.invoke(store(), table)) {
-            for (int i = 0; i < kv.length; i += 2)
-                if (!o.has(kv[i]) || !o.get(kv[i]).getAsString().equals(kv[i + 1])) continue next;
-            return o;
-        }
-        return null;
+    private JsonObject find(String table, String... kv) {
+        return AppTestSupport.record(server, table, kv);
     }
 }

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,20 +39,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubs.campus.CampusServer;
 import uk.co.senab.photoview.PhotoView;
 
+import static com.daldeto.digitalcampus.parents.AppTestSupport.find;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.layout;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.popup;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.record;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -237,22 +238,16 @@ public class PhotoJobsTest {
 
     /** The page a ViewPager shows: the child laid out at its current item's place. */
     private static View currentPage(ViewPager pager) {
-        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 480, 800);
+        layout(pager, 480, 800);
         for (int i = 0; i < pager.getChildCount(); i++)
             if (Math.abs(pager.getChildAt(i).getLeft() - pager.getCurrentItem() * (480 + pager.getPageMargin())) <= 1) return pager.getChildAt(i);
         throw new AssertionError("no page shown");
     }
 
     /** The stand-in server's file record of the signed-in parent's avatar, once it has one of its own. */
-    private static JsonObject avatarFile(CampusServer server) throws Exception {
-        Field f = CampusServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        Object db = f.get(server);
-        Method find = db.getClass().getDeclaredMethod("find", String.class, String[].class);
-        find.setAccessible(true);
-        JsonObject user = (JsonObject) find.invoke(db, "users", new String[]{"id", "1001"});
-        return (JsonObject) find.invoke(db, "files", new String[]{"id", user.get("avatar").getAsString(), "userId", "1001"});
+    private static JsonObject avatarFile(CampusServer server) {
+        JsonObject user = record(server, "users", "id", "1001");
+        return record(server, "files", "id", user.get("avatar").getAsString(), "userId", "1001");
     }
 
     private static Activity openPublish() throws Exception {
@@ -279,20 +274,9 @@ public class PhotoJobsTest {
     private static void chooseFolder(Button dir, int position) throws Exception {
         dir.performClick();
         AppTestSupport.settle(100);
-        ListView folders = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        ListView folders = find(popup(), ListView.class);
         folders.performItemClick(null, position, position);
         AppTestSupport.settle(100);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return (T) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** The picker has finished with the given result code; the photos it returned. */
@@ -300,14 +284,6 @@ public class PhotoJobsTest {
         assertTrue(grid.isFinishing());
         assertEquals(code, shadowOf(grid).getResultCode());
         return shadowOf(grid).getResultIntent().getParcelableArrayListExtra("imageItemList");
-    }
-
-    /** A row of a RecyclerView, bound as the list binds it (its listeners are set on bind). */
-    private static View row(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder vh = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(vh, position);
-        return vh.itemView;
     }
 
     private static void write(File file) throws Exception {

@@ -2,16 +2,13 @@ package com.daldeto.digitalcampus.parents.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -50,8 +47,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +55,13 @@ import java.util.concurrent.TimeUnit;
 import stubs.campus.CampusServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.find;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.layout;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.row;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.search;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.tapRow;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.waitFor;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +109,7 @@ public class ResourceJobsTest {
         school.findViewById(R.id.tv_teach_change_batch).performClick();
         waitForText(school, "分数的认识 练习题");
         assertEquals(ResourceQuestionDetailActivity.class.getName(), openFromGrid(school, R.id.gv_teach, 1).getComponent().getClassName());
-        assertEquals(6, table("resOps").size());
+        assertEquals(6, server.table("resOps").size());
     }
 
     @Test
@@ -135,15 +137,15 @@ public class ResourceJobsTest {
         final Activity search = controller.get();
         assertTrue(search instanceof ParentSchoolSearchActivity);
         final RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv);
-        searchFor(search, "   ");
+        search(search, "   ");
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_his).getVisibility());
-        searchFor(search, "古诗");
+        search(search, "古诗");
         waitForText(search, "古诗朗读 示范视频");
         int shown = rv.getAdapter().getItemCount();
-        searchFor(search, "古诗");
+        search(search, "古诗");
         AppTestSupport.settle(500);
         assertEquals(shown, rv.getAdapter().getItemCount());
-        tapRow(rv, 0);
+        tapRow(rv, layoutRows(rv).findViewByPosition(0));
         Intent pkg = AppTestSupport.waitForStarted(search);
         assertEquals(ResourceTeachPackageDetailActivity.class.getName(), pkg.getComponent().getClassName());
         assertEquals("8505", pkg.getStringExtra("resId"));
@@ -172,7 +174,7 @@ public class ResourceJobsTest {
         assertEquals(View.GONE, own(pkg, R.id.view_frame).getVisibility());
         assertTrue(shadowOf((WebView) own(pkg, R.id.web)).getLastLoadedUrl().endsWith("simplePlayer/7012"));
         forward(intro, "推荐给大家");
-        JsonObject share = table("resShares").get(0);
+        JsonObject share = server.table("resShares").get(0);
         assertEquals("8504", share.get("resId").getAsString());
         assertEquals("1001", share.get("userId").getAsString());
         assertEquals("推荐给大家", share.get("text").getAsString());
@@ -216,7 +218,7 @@ public class ResourceJobsTest {
         assertEquals(View.VISIBLE, own(file, R.id.iv).getVisibility());
         assertEquals(View.GONE, own(file, R.id.layout_web).getVisibility());
         forward(intro, "");
-        assertEquals("8503", table("resShares").get(0).get("resId").getAsString());
+        assertEquals("8503", server.table("resShares").get(0).get("resId").getAsString());
 
         final RecyclerView related = (RecyclerView) intro.findViewById(R.id.rv);
         waitFor(new Callable<Boolean>() {
@@ -228,7 +230,7 @@ public class ResourceJobsTest {
         while (!"分数的认识 课件".contentEquals(((TextView) layoutRows(related).findViewByPosition(doc).findViewById(R.id.item_tv_title)).getText())) {
             doc++;
         }
-        tapRow(related, doc);
+        tapRow(related, layoutRows(related).findViewByPosition(doc));
         Intent view = AppTestSupport.waitFor(new Callable<Intent>() {
             public Intent call() {
                 return shadowOf(file).getNextStartedActivity();
@@ -271,7 +273,7 @@ public class ResourceJobsTest {
         comments.findViewById(R.id.tv_send).performClick();
         AppTestSupport.settle(500);
         assertEquals(toasts, ShadowToast.shownToastCount());
-        assertEquals(3, table("resComments").size());
+        assertEquals(3, server.table("resComments").size());
         field.setText("很有帮助");
         comments.findViewById(R.id.tv_send).performClick();
         waitFor(new Callable<Boolean>() {
@@ -280,7 +282,7 @@ public class ResourceJobsTest {
             }
         });
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        JsonObject added = table("resComments").get(3);
+        JsonObject added = server.table("resComments").get(3);
         assertEquals("8501", added.get("resId").getAsString());
         assertEquals("1001", added.get("creatorId").getAsString());
         assertEquals("很有帮助", added.get("commentContent").getAsString());
@@ -312,14 +314,6 @@ public class ResourceJobsTest {
         });
     }
 
-    /** A row of a RecyclerView, bound as the list binds it (its listeners are set on bind). */
-    private static View row(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder vh = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(vh, position);
-        return vh.itemView;
-    }
-
     /** The forward box of a resource: opens it, sends the text, waits for the server's answer. */
     private static void forward(View intro, String text) throws Exception {
         intro.findViewById(R.id.tv_share).performClick();
@@ -345,38 +339,10 @@ public class ResourceJobsTest {
         return AppTestSupport.waitForStarted(school);
     }
 
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return AppTestSupport.describe(activity).contains(text);
-            }
-        });
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        AppTestSupport.waitFor(condition);
-    }
-
-    private static void searchFor(Activity search, String key) {
-        EditText field = (EditText) search.findViewById(R.id.clear_edit_text);
-        field.setText(key);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     /** Lays a RecyclerView out so that its rows exist. */
     private static RecyclerView.LayoutManager layoutRows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
+        layout(rv, 480, 1600);
         return rv.getLayoutManager();
-    }
-
-    /** A finger tap on a row of a RecyclerView (its listeners read touches). */
-    private static void tapRow(RecyclerView rv, int position) {
-        View row = layoutRows(rv).findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A view of the screen itself, outside its ViewPager (whose pages repeat some of its ids). */
@@ -396,29 +362,6 @@ public class ResourceJobsTest {
     }
 
     private static WebView findWeb(Activity activity) {
-        return findWeb(activity.getWindow().getDecorView());
-    }
-
-    private static WebView findWeb(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWeb(g.getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
-    /** A table of the stand-in server's state. */
-    @SuppressWarnings("unchecked")
-    private List<JsonObject> table(String name) throws Exception {
-        Field db = CampusServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        Object store = db.get(server);
-        Method t = store.getClass().getDeclaredMethod("t", String.class);
-        t.setAccessible(true);
-        return (List<JsonObject>) t.invoke(store, name);
+        return find(activity.getWindow().getDecorView(), WebView.class);
     }
 }

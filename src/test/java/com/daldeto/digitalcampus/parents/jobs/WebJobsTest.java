@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,18 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.List;
-import java.util.Map;
 
 import stubs.campus.CampusServer;
 
+import static com.daldeto.digitalcampus.parents.AppTestSupport.binding;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.popup;
+import static com.daldeto.digitalcampus.parents.AppTestSupport.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +59,7 @@ public class WebJobsTest {
         server = AppTestSupport.startServer();
         main = AppTestSupport.signIn();
         IConfig c = CustomApplication.getInstance().getPreferenceConfig();
-        assertTrue(tokens().containsKey(c.getString("token", "")));
+        assertTrue(server.tokens().containsKey(c.getString("token", "")));
         std = "?os=ANDROID&userId=1001&token=" + c.getString("token", "") + "&loginName=parent01&deviceId="
                 + c.getString("deviceId", "");
     }
@@ -81,8 +78,7 @@ public class WebJobsTest {
         assertEquals(SITE + "schedule" + std + "&param=3001", shadowOf(web).getLastLoadedUrl());
         assertEquals("张小明的课表", title(a));
         a.findViewById(R.id.ly_title_bar_center).performClick();
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.listview);
+        ListView list = (ListView) popup().findViewById(R.id.listview);
         list.performItemClick(null, 1, 1);
         assertEquals("javascript:window.schedule.student.query('3002')", shadowOf(web).getLastLoadedUrl());
         assertEquals("张小红的课表", title(a));
@@ -174,13 +170,13 @@ public class WebJobsTest {
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.getAdapter().getView(1, null, list).findViewById(R.id.ck_default).performClick();
         AppTestSupport.waitFor(() -> (url + "3002").equals(shadowOf(web).getLastLoadedUrl()));
-        assertTrue(binding("3002").get("choosed").getAsBoolean());
+        assertTrue(binding(server, "1001", "3002").get("choosed").getAsBoolean());
     }
 
     /** J5 check: with no child chosen it says so and opens ChangeBind instead of the page. */
     @Test
     public void learningAnalysisWithoutChosenChild() throws Exception {
-        for (JsonObject b : table("bindings")) b.addProperty("choosed", false);
+        for (JsonObject b : server.table("bindings")) b.addProperty("choosed", false);
         Activity a = open(R.id.layout_analysis);
         Intent next = AppTestSupport.waitForStarted(a);
         assertEquals(ChangeBindActivity.class.getName(), next.getComponent().getClassName());
@@ -246,13 +242,6 @@ public class WebJobsTest {
         return out.toString();
     }
 
-    /** Types a keyword and presses the keyboard's search key. */
-    private static void search(Activity a, String keyword) {
-        EditText field = (EditText) a.findViewById(R.id.clear_edit_text);
-        field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     /** Calls a method of the page's bridge "androidface" as the page's script would: only @JavascriptInterface ones. */
     private static void page(WebView web, String name, Object... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("androidface");
@@ -264,35 +253,5 @@ public class WebJobsTest {
             }
         }
         throw new AssertionError("the page's bridge has no " + name);
-    }
-
-    private JsonObject binding(String studentId) throws Exception {
-        for (JsonObject b : table("bindings"))
-            if ("1001".equals(b.get("parentId").getAsString()) && studentId.equals(b.get("studentId").getAsString())) return b;
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, JsonObject> tokens() throws Exception {
-        return (Map<String, JsonObject>) field(db(), "tokens");
-    }
-
-    /** A table of the stand-in server's state (package-private there, so read by reflection). */
-    @SuppressWarnings("unchecked")
-    private List<JsonObject> table(String name) throws Exception {
-        Object db = db();
-        Method t = db.getClass().getDeclaredMethod("t", String.class);
-        t.setAccessible(true);
-        return (List<JsonObject>) t.invoke(db, name);
-    }
-
-    private Object db() throws Exception {
-        return field(server, "db");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }
