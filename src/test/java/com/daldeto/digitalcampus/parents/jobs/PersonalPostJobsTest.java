@@ -37,6 +37,7 @@ import static com.daldeto.digitalcampus.parents.AppTestSupport.start;
 import static com.daldeto.digitalcampus.parents.AppTestSupport.waitFor;
 import static com.daldeto.digitalcampus.parents.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,8 +175,8 @@ public class PersonalPostJobsTest {
         assertEquals("李四", text(li, R.id.tv_name));
         assertEquals("关注", text(li, R.id.focus));
         li.findViewById(R.id.focus).performClick();
-        waitFor(() -> find("follows", "userId", "1001", "focusId", "1002") != null);
-        assertEquals("取消关注", text(me.getAdapter().getView(0, null, me), R.id.focus));
+        waitFor(() -> "取消关注".equals(text(me.getAdapter().getView(0, null, me), R.id.focus)));
+        assertNotNull(find("follows", "userId", "1001", "focusId", "1002"));
 
         ((EditText) focus.findViewById(R.id.clear_edit_text)).setText("王");
         waitFor(() -> me.getAdapter().getCount() == 1 && "王五".equals(text(me.getAdapter().getView(0, null, me), R.id.tv_name)));
