@@ -30,9 +30,6 @@ import okhttp3.ResponseBody;
  * given activity; when the file is complete the system installer is opened for it.
  */
 public class DownloadService extends Service {
-    /**
-     * Authority of the app's FileProvider, which hands the APK to the installer on Android 7+.
-     */
     private final DownloadBinder binder = new DownloadBinder();
     private final Handler handler = new Handler(Looper.getMainLooper());
 

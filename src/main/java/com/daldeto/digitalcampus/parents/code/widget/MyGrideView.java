@@ -2,12 +2,12 @@ package com.daldeto.digitalcampus.parents.code.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * GridView that shows all its rows at full height, for use inside a ScrollView.
+ * GridView that shows all its rows at full height, for use inside a ScrollView; NestedGridView
+ * under the name some layouts and screens use.
  */
-public class MyGrideView extends GridView {
+public class MyGrideView extends NestedGridView {
 
     public MyGrideView(Context context) {
         super(context);
@@ -15,11 +15,5 @@ public class MyGrideView extends GridView {
 
     public MyGrideView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

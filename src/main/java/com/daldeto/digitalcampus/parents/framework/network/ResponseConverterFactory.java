@@ -33,16 +33,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class ResponseConverterFactory extends Converter.Factory {
 
+    /**
+     * 各服务、各次请求共用（RetrofitClient 每次请求都新建工厂），Gson 缓存的解析器得以复用。
+     */
+    private static final Gson gson = new GsonBuilder().registerTypeAdapterFactory(new BaseModelAdapterFactory()).create();
+    private static final GsonConverterFactory gsonFactory = GsonConverterFactory.create(gson);
+
     private final Context context;
     private final String successCode;
-    private final Gson gson;
-    private final GsonConverterFactory gsonFactory;
 
     private ResponseConverterFactory(Context context, String successCode) {
         this.context = launcherContext(context.getApplicationContext());
         this.successCode = successCode;
-        this.gson = new GsonBuilder().registerTypeAdapterFactory(new BaseModelAdapterFactory()).create();
-        this.gsonFactory = GsonConverterFactory.create(gson);
     }
 
     public static ResponseConverterFactory create(Context context, String successCode) {
