@@ -13,7 +13,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,10 +100,10 @@ abstract class Api {
         return from >= l.size() ? new ArrayList<>() : new ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
     }
 
-    /** The page shape the list callers read (content, list or data). */
-    static JsonObject pageModel(List<?> rows, int total, int page, int size) {
-        JsonElement a = G.toJsonTree(rows);
-        return obj("content", a, "list", a, "data", a, "total", total, "pageNum", page, "pageSize", size);
+    /** A 1-based page of a list in the page shape the list callers read (content, list or data). */
+    static JsonObject pageModel(List<?> all, int page, int size) {
+        JsonElement a = G.toJsonTree(slice(all, page, size));
+        return obj("content", a, "list", a, "data", a, "total", all.size(), "pageNum", page, "pageSize", size);
     }
 
     static String now() {
@@ -149,9 +148,5 @@ abstract class Api {
                 if (cl != null && !l.contains(cl)) l.add(cl);
             }
         return l;
-    }
-
-    static boolean inCsv(String csv, String id) {
-        return Arrays.asList(csv.split(",")).contains(id);
     }
 }

@@ -70,15 +70,7 @@ public class CampusServer {
     }
 
     public static CampusServer start(int port) throws IOException {
-        return start(port, new File("stubs/campus/seed.json"));
-    }
-
-    public static CampusServer start(int port, File seed) throws IOException {
-        return new CampusServer(port, seed);
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
+        return new CampusServer(port, new File("stubs/campus/seed.json"));
     }
 
     public String baseUrl() {
@@ -151,11 +143,10 @@ public class CampusServer {
                 q.p.putAll(vars);
                 if (!r.open) {
                     String a = q.header("Authorization");
-                    JsonObject t = a != null && a.toLowerCase().startsWith("bearer ")
-                            ? db.tokens.get(a.substring(7).trim()) : null;
+                    q.token = a != null && a.toLowerCase().startsWith("bearer ") ? a.substring(7).trim() : "";
+                    JsonObject t = db.tokens.get(q.token);
                     if (t == null) return Api.env("20003", "登录已失效，请重新登录", null);
                     if (t.has("kicked")) return Reply.json(208, Api.env("208", "您的账号已在其它地方登陆", null));
-                    q.token = a.substring(7).trim();
                     q.user = db.find("users", "id", Api.s(t, "userId"));
                 }
                 return r.h.handle(q);

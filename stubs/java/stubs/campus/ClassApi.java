@@ -8,6 +8,7 @@ package stubs.campus;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class ClassApi extends Api {
@@ -44,7 +45,7 @@ final class ClassApi extends Api {
         r.on("GET", "class/students/{id}", q -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject st : db.t("students"))
-                if (inCsv(s(st, "classIds"), q.s("id")))
+                if (split(s(st, "classIds")).contains(q.s("id")))
                     l.add(obj("id", s(st, "studentId"), "fullName", s(st, "studentName"), "avatar", url(s(st, "avatar"))));
             return ok(l);
         });
@@ -52,10 +53,10 @@ final class ClassApi extends Api {
             List<String> classes = new ArrayList<>();
             for (JsonObject c : classesOf(q.s("userId"))) classes.add(s(c, "classId"));
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : desc(new ArrayList<>(db.t("classPosts")), "publishTime"))
+            for (JsonObject p : desc(db.all("classPosts"), "publishTime"))
                 if (q.s("classId").isEmpty() ? classes.contains(s(p, "classId")) : s(p, "classId").equals(q.s("classId")))
                     l.add(post(p, q.s("userId")));
-            return ok(pageModel(l, l.size(), 1, l.size()));
+            return ok(pageModel(l, 1, l.size()));
         });
         r.on("POST", "class/post/publish", this::publish);
         r.on("GET", "class/post/delete", q -> {
@@ -63,17 +64,15 @@ final class ClassApi extends Api {
             if (p == null) return fail("动态不存在");
             if (!s(p, "userId").equals(q.uid("userId"))) return fail("只能删除自己发布的动态");
             db.t("classPosts").remove(p);
-            db.t("classComments").removeAll(db.all("classComments", "dynamicId", q.s("id")));
-            db.t("collections").removeAll(db.all("collections", "dynamicId", q.s("id")));
+            db.remove("classComments", "dynamicId", q.s("id"));
+            db.remove("collections", "dynamicId", q.s("id"));
             return ok("删除成功");
         });
         r.on("GET", "social/mobile/dynamics/findOne/{id}", q -> {
             JsonObject p = db.find("classPosts", "id", q.s("id"));
             if (p == null) return fail("动态不存在或已删除");
             read(p, q.uid("userId"));
-            List<JsonObject> l = new ArrayList<>();
-            l.add(post(p, q.uid("userId")));
-            return ok(l);
+            return ok(Collections.singletonList(post(p, q.uid("userId"))));
         });
         r.on("GET", "social/mobile/dynamics/class/post/comment/list/{id}", q -> {
             JsonObject p = db.find("classPosts", "id", q.s("id"));
@@ -110,9 +109,7 @@ final class ClassApi extends Api {
             return done("收藏成功");
         });
         r.on("GET", "social/mobile/dynamics/class/post/RecordsByuserdelete/{dId}/{uId}", q -> {
-            JsonObject c = db.find("collections", "userId", q.s("uId"), "dynamicId", q.s("dId"));
-            if (c == null) return fail("未收藏该动态");
-            db.t("collections").remove(c);
+            if (!db.remove("collections", "userId", q.s("uId"), "dynamicId", q.s("dId"))) return fail("未收藏该动态");
             return done("取消收藏成功");
         });
         r.on("GET", "social/mobile/dynamics/collectionDynamicList", q -> {
@@ -127,7 +124,7 @@ final class ClassApi extends Api {
     private List<String> audience(JsonObject cls, boolean teachers) {
         List<String> l = teachers ? strs(cls, "teacherIds") : new ArrayList<String>();
         for (JsonObject st : db.t("students"))
-            if (inCsv(s(st, "classIds"), s(cls, "classId")))
+            if (split(s(st, "classIds")).contains(s(cls, "classId")))
                 for (JsonObject bd : db.all("bindings", "studentId", s(st, "studentId")))
                     if (!l.contains(s(bd, "parentId"))) l.add(s(bd, "parentId"));
         return l;
@@ -177,12 +174,10 @@ final class ClassApi extends Api {
             else if (f.name.startsWith("voiceFile")) voice = id;
             else images.add(id);
         }
-        List<String> readBy = new ArrayList<>();
-        readBy.add(u);
         JsonObject p = db.add("classPosts", obj("classId", q.s("clsOrGroupId"), "type", q.s("type"), "userId", u, "content", q.s("content"),
                 "publishTime", now(), "images", images, "videoFile", video, "voiceFile", voice,
                 "voiceTimeLength", voice.isEmpty() ? "0" : q.s("voiceTimeLength"), "receivers", split(q.s("atUserIds")),
-                "commentStatus", q.s("commentStatus").isEmpty() ? "1" : q.s("commentStatus"), "readBy", readBy));
+                "commentStatus", q.s("commentStatus").isEmpty() ? "1" : q.s("commentStatus"), "readBy", Collections.singletonList(u)));
         return ok(s(p, "id"));
     }
 

@@ -46,7 +46,7 @@ final class ContactApi extends Api {
             JsonObject g = db.find("contactGroups", "id", q.s("id"));
             if (g == null || !s(g, "type").equals("0")) return fail("该分组不能删除");
             db.t("contactGroups").remove(g);
-            db.t("memberships").removeAll(db.all("memberships", "groupId", q.s("id")));
+            db.remove("memberships", "groupId", q.s("id"));
             return ok("删除成功");
         });
         r.on("POST", C + "removeFriend", q -> {
@@ -81,7 +81,7 @@ final class ContactApi extends Api {
                 return done("已添加为好友");
             }
             if (friend(u, other)) return fail("对方已经是您的好友");
-            db.t("friendRequests").removeAll(db.all("friendRequests", "fromUserId", u, "toUserId", other, "userState", "0"));
+            db.remove("friendRequests", "fromUserId", u, "toUserId", other, "userState", "0");
             db.add("friendRequests", obj("fromUserId", u, "toUserId", other, "groupId", q.s("groupId"), "type", "0", "userState", "0",
                     "createTime", now()));
             return done("好友申请已发送");
@@ -133,14 +133,14 @@ final class ContactApi extends Api {
         });
         r.on("GET", C + "delGroupFilter", q -> {
             int n = 0;
-            for (String id : split(q.s("Ids"))) n += db.t("tribeFiles").removeAll(db.all("tribeFiles", "id", id)) ? 1 : 0;
+            for (String id : split(q.s("Ids"))) n += db.remove("tribeFiles", "id", id) ? 1 : 0;
             return n == 0 ? fail("文件不存在") : done("删除成功");
         });
         r.on("POST", C + "selectGroupAdmin", q -> {
             JsonObject c = db.find("classes", "groupId", q.s("groupId"));
             if (c == null) return fail("群组不存在");
             String u = q.uid("userId");
-            boolean creator = s(c, "bzrId").equals(u), admin = creator || strs(c, "teacherIds").contains(u);
+            boolean creator = s(c, "bzrId").equals(u), admin = runs(c, u);
             return ok(obj("role", creator ? 3 : admin ? 2 : 0, "isCreate", creator ? "1" : "0", "isAdmin", admin ? "1" : "0",
                     "groupId", q.s("groupId"), "userId", u));
         });
@@ -149,7 +149,7 @@ final class ContactApi extends Api {
             String u = q.uid("userId");
             List<JsonObject> classes = new ArrayList<>(), admin = new ArrayList<>();
             for (JsonObject c : classesOf(u)) classes.add(tribe(c, u));
-            for (JsonObject c : db.t("classes")) if (strs(c, "teacherIds").contains(u) || s(c, "bzrId").equals(u)) admin.add(tribe(c, u));
+            for (JsonObject c : db.t("classes")) if (runs(c, u)) admin.add(tribe(c, u));
             return ok(obj("schoolLists", new ArrayList<>(), "classList", classes, "personalGroupss", new ArrayList<>(),
                     "otgr", new ArrayList<>(), "adminGroup", admin));
         });
@@ -158,14 +158,19 @@ final class ContactApi extends Api {
             for (JsonObject n : desc(db.all("tribeNotices", "groupId", q.s("groupId")), "modifyTime"))
                 l.add(obj("id", s(n, "id"), "title", s(n, "title"), "groupNotice", s(n, "groupNotice"), "modifyName", name(s(n, "modifyUser")),
                         "modifyAvatar", url(s(user(s(n, "modifyUser")), "avatar")), "modifyTime", s(n, "modifyTime"), "noticeTop", b(n, "noticeTop")));
-            return ok(pageModel(l, l.size(), 1, l.size()));
+            return ok(pageModel(l, 1, l.size()));
         });
     }
 
     /** A class's IM group as a TribeModel row; its teachers may edit it, nobody quits a class group. */
     private JsonObject tribe(JsonObject c, String u) {
         return obj("groupId", s(c, "groupId"), "groupName", s(c, "className"), "groupImage", "", "enableQuit", false,
-                "enableEdit", s(c, "bzrId").equals(u) || strs(c, "teacherIds").contains(u));
+                "enableEdit", runs(c, u));
+    }
+
+    /** Whether u runs class c's group (its head teacher or one of its teachers). */
+    private static boolean runs(JsonObject c, String u) {
+        return s(c, "bzrId").equals(u) || strs(c, "teacherIds").contains(u);
     }
 
     /** U's memberships holding friend f. */

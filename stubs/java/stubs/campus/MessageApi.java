@@ -23,7 +23,7 @@ final class MessageApi extends Api {
         r.on("POST", M + "list", q -> {
             Map<String, String> f = kv(q.s("filter"));
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject d : box(f.containsKey("userId") ? f.get("userId") : q.uid("")))
+            for (JsonObject d : box(f.getOrDefault("userId", q.uid("")), false))
                 if (!f.containsKey("category") || s(msg(d), "category").equals(f.get("category"))) l.add(item(d));
             int page = q.i("start", 1), size = q.i("length", 10);
             List<JsonObject> rows = slice(l, page, size);
@@ -51,7 +51,7 @@ final class MessageApi extends Api {
         r.on("POST", M + "receipt/list", q -> {
             Map<String, String> f = kv(q.s("filter"));
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject d : db.all("deliveries", "messageId", f.containsKey("msgId") ? f.get("msgId") : ""))
+            for (JsonObject d : db.all("deliveries", "messageId", f.getOrDefault("msgId", "")))
                 if (!f.containsKey("value") || b(d, "receipted") == f.get("value").equals("1"))
                     l.add(obj("id", s(d, "messageId") + "-" + s(d, "userId"), "messageId", s(d, "messageId"), "receiverId", s(d, "userId"),
                             "receiver", name(s(d, "userId")), "readit", b(d, "readit"), "starFlag", b(d, "starFlag"),
@@ -69,7 +69,7 @@ final class MessageApi extends Api {
             return done("删除成功");
         });
         r.on("POST", M + "read/{userId}", q -> {
-            for (JsonObject d : box(q.s("userId"))) read(d);
+            for (JsonObject d : box(q.s("userId"), false)) read(d);
             return done("已全部标记为已读");
         });
         r.on("POST", "system/messageSearch", q -> {
@@ -88,11 +88,6 @@ final class MessageApi extends Api {
 
     private JsonObject msg(JsonObject delivery) {
         return db.find("messages", "id", s(delivery, "messageId"));
-    }
-
-    /** A user's non-deleted deliveries, newest message first. */
-    private List<JsonObject> box(String u) {
-        return box(u, false);
     }
 
     /** A user's deleted or non-deleted deliveries, newest message first. */

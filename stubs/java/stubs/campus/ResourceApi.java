@@ -62,7 +62,7 @@ final class ResourceApi extends Api {
             return done("分享成功");
         });
         r.on("GET", R + "comments", q -> {
-            String res = kv(q.s("filter")).containsKey("resId") ? kv(q.s("filter")).get("resId") : "";
+            String res = kv(q.s("filter")).getOrDefault("resId", "");
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject c : desc(db.all("resComments", "resId", res), "createTime")) {
                 JsonObject u = user(s(c, "creatorId"));

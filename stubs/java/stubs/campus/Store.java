@@ -74,6 +74,11 @@ final class Store {
         return l.isEmpty() ? null : l.get(0);
     }
 
+    /** Removes the records whose fields equal the given key/value pairs; true if there were any. */
+    boolean remove(String table, String... kv) {
+        return t(table).removeAll(all(table, kv));
+    }
+
     /** Adds a record, giving it a fresh "id" unless it has one. */
     JsonObject add(String table, JsonObject o) {
         if (!o.has("id") && !table.matches("likes|follows|collections|bindings|deliveries")) o.addProperty("id", id());

@@ -42,9 +42,7 @@ final class UserApi extends Api {
         r.on("GET", "platform/mobile/user/children/{id}", q -> ok(children(q.s("id"))));
         r.on("POST", "platform/mobile/user/bind", this::bind);
         r.on("PUT", "platform/mobile/user/unbind", q -> {
-            JsonObject bd = db.find("bindings", "parentId", q.s("parentId"), "studentId", q.s("studentId"));
-            if (bd == null) return fail("未绑定该学生");
-            db.t("bindings").remove(bd);
+            if (!db.remove("bindings", "parentId", q.s("parentId"), "studentId", q.s("studentId"))) return fail("未绑定该学生");
             return done("解除绑定成功");
         });
         r.on("PUT", "platform/mobile/user/changeStudent", q -> {
@@ -69,7 +67,7 @@ final class UserApi extends Api {
         r.on("GET", "videoEnter/enter/message", this::record);
         r.on("GET", "thirdParty/api/crawler/grabNewsForMobile", q -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject n : desc(new ArrayList<>(db.t("news")), "newsTime"))
+            for (JsonObject n : desc(db.all("news"), "newsTime"))
                 l.add(obj("id", s(n, "id"), "title", s(n, "title"), "newImg", url(s(n, "newImg")), "clickTimes", s(n, "clickTimes"),
                         "newsTime", s(n, "newsTime"), "newsUrl", db.base + "news/" + s(n, "id"), "author", s(n, "author"),
                         "composingContent", s(n, "composingContent")));

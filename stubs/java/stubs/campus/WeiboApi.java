@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class WeiboApi extends Api {
@@ -33,11 +34,7 @@ final class WeiboApi extends Api {
         });
         r.on("POST", W + "weiBo/dynamicDz/{userId}/{wbId}", q -> {
             if (db.find("weibos", "id", q.s("wbId")) == null) return fail("动态不存在或已删除");
-            JsonObject like = db.find("likes", "userId", q.s("userId"), "wbId", q.s("wbId"));
-            if (like != null) {
-                db.t("likes").remove(like);
-                return done("取消点赞成功");
-            }
+            if (db.remove("likes", "userId", q.s("userId"), "wbId", q.s("wbId"))) return done("取消点赞成功");
             db.add("likes", obj("userId", q.s("userId"), "wbId", q.s("wbId")));
             return done("点赞成功");
         });
@@ -55,8 +52,9 @@ final class WeiboApi extends Api {
             if (w == null) return fail("动态不存在或已删除");
             if (!s(w, "userId").equals(q.s("userId"))) return fail("只能删除自己的动态");
             db.t("weibos").remove(w);
-            for (String t : new String[]{"weiboComments", "likes"}) db.t(t).removeAll(db.all(t, "wbId", q.s("wbId")));
-            db.t("collections").removeAll(db.all("collections", "dynamicId", q.s("wbId")));
+            db.remove("weiboComments", "wbId", q.s("wbId"));
+            db.remove("likes", "wbId", q.s("wbId"));
+            db.remove("collections", "dynamicId", q.s("wbId"));
             return done("删除成功");
         });
         r.on("POST", W + "weiBo/addComment", q -> {
@@ -73,36 +71,32 @@ final class WeiboApi extends Api {
                         "replyUserId", reply == null ? s(c, "plId") : s(reply, "fullName"), "plId", s(c, "plId"),
                         "content", s(c, "content"), "avatar", s(u, "avatar"), "piTime", s(c, "piTime")));
             }
-            int page = q.i("start", 1), size = q.i("length", 10);
-            return ok(pageModel(slice(l, page, size), l.size(), page, size));
+            return ok(pageModel(l, q.i("start", 1), q.i("length", 10)));
         });
         r.on("GET", W + "findOneWeibo/{id}", q -> {
             JsonObject w = db.find("weibos", "id", q.s("id"));
             if (w == null) return fail("动态不存在或已删除");
-            List<JsonObject> l = new ArrayList<>();
-            l.add(post(w, q.uid("userId")));
-            return ok(l);
+            return ok(Collections.singletonList(post(w, q.uid("userId"))));
         });
         r.on("GET", W + "weiBo/dynamicList/{userId}/{roleType}", q -> {
             String u = q.s("userId");
             List<JsonObject> l = new ArrayList<>();
             // everyone's posts: the rows carry a follow button for authors u does not follow yet
-            for (JsonObject w : desc(new ArrayList<>(db.t("weibos")), "publicTime")) l.add(post(w, u));
-            int page = Math.max(q.i("start", 1), 1), size = q.i("length", 10);
-            return ok(pageModel(slice(l, page, size), l.size(), page, size));
+            for (JsonObject w : desc(db.all("weibos"), "publicTime")) l.add(post(w, u));
+            return ok(pageModel(l, q.i("start", 1), q.i("length", 10)));
         });
         // who follows u (关注我的), focusStatus telling whether u follows them back
         r.on("GET", W + "weibo/focuseList/{userId}", q -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject f : db.all("follows", "focusId", q.s("userId")))
                 l.add(focusRow(s(f, "userId"), follows(q.s("userId"), s(f, "userId"))));
-            return ok(pageModel(l, l.size(), 1, l.size()));
+            return ok(pageModel(l, 1, l.size()));
         });
         // whom u follows (我的关注)
         r.on("GET", W + "weibo/focuseUserList/{userId}", q -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject f : db.all("follows", "userId", q.s("userId"))) l.add(focusRow(s(f, "focusId"), true));
-            return ok(pageModel(l, l.size(), 1, l.size()));
+            return ok(pageModel(l, 1, l.size()));
         });
         r.on("GET", W + "weiBo/selectUser", q -> {
             List<JsonObject> l = new ArrayList<>();
@@ -116,7 +110,7 @@ final class WeiboApi extends Api {
         r.on("GET", W + "weibo/focuseCancelOrAdd/{userId}/{focusId}/{isFocus}", q -> {
             String u = q.s("userId"), f = q.s("focusId");
             if (user(f) == null || u.equals(f)) return fail("不能关注该用户");
-            db.t("follows").removeAll(db.all("follows", "userId", u, "focusId", f));
+            db.remove("follows", "userId", u, "focusId", f);
             if (!q.s("isFocus").equals("1")) return done("取消关注成功");
             db.add("follows", obj("userId", u, "focusId", f));
             return done("关注成功");
