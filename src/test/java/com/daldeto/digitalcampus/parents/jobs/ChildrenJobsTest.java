@@ -70,6 +70,20 @@ public class ChildrenJobsTest {
     }
 
     @Test
+    public void bindAnotherChildFromManagement() throws Exception {
+        Activity manage = changeBind(mine());
+        ListView list = (ListView) manage.findViewById(R.id.lv_bind);
+        manage.findViewById(R.id.btn_addbind).performClick();
+        Activity bind = AppTestSupport.start(AppTestSupport.waitForStarted(manage)).get();
+        ((EditText) bind.findViewById(R.id.et_card)).setText("S20190005");
+        ((EditText) bind.findViewById(R.id.et_id)).setText("20190005");
+        bind.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.waitFor(bind::isFinishing);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("赵小丽", text(row(list, 2), R.id.tv_name));
+    }
+
+    @Test
     public void manageChildrenSetsDefaultAndDeletes() throws Exception {
         Activity main = mine();
         Activity manage = changeBind(main);

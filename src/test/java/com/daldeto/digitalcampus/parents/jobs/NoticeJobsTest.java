@@ -95,6 +95,34 @@ public class NoticeJobsTest {
         assertEquals(AnnouncementListActivity.class.getName(), tapTile(main, "通知").getComponent().getClassName());
     }
 
+    /** G1: scrolling to the end loads the next page, and nothing past the last; a refresh replaces page 1. */
+    @Test
+    public void noticeListPages() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            JsonObject m = server.table("messages").get(1).deepCopy();
+            m.addProperty("id", "890" + i);
+            server.table("messages").add(m);
+            JsonObject delivery = new JsonObject();
+            delivery.addProperty("messageId", "890" + i);
+            delivery.addProperty("userId", "1001");
+            server.table("deliveries").add(delivery);
+        }
+        Activity main = AppTestSupport.signIn();
+        main.findViewById(R.id.iv_right).performClick();
+        Activity list = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
+        RecyclerView rv = rows(list, 11);
+        for (int expected : new int[] {13, 13}) {
+            AppTestSupport.layout(list.getWindow().getDecorView(), 480, 260);
+            rv.scrollBy(0, 5000);
+            AppTestSupport.settle(1000);
+            assertEquals(expected, rv.getAdapter().getItemCount());
+        }
+        ((AnnouncementListActivity) list).onRefresh();
+        rows(list, 11);
+        AppTestSupport.settle(1000);
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
     /** G2: a notice is read on opening; its attachment downloads and opens; the receipt reaches the server. */
     @Test
     public void noticeDetailAttachmentAndReceipt() throws Exception {
@@ -160,10 +188,10 @@ public class NoticeJobsTest {
 
         find(rv, "组织春游").findViewById(R.id.star).performClick();
         waitState("8002", "starFlag");
-        ((SystemMsgNewActivity) inbox).onRefresh();
         AppTestSupport.waitFor(() -> find(rows(inbox, 4), "组织春游").findViewById(R.id.unStar).isShown());
         find(rv, "组织春游").findViewById(R.id.unStar).performClick();
         AppTestSupport.waitFor(() -> !b(delivery("8002", "1001"), "starFlag"));
+        AppTestSupport.waitFor(() -> find(rows(inbox, 4), "组织春游").findViewById(R.id.star).isShown());
 
         find(rv, "期中考试定于").findViewById(R.id.delete).performClick();
         waitState("8001", "deleted");
@@ -189,6 +217,19 @@ public class NoticeJobsTest {
 
         inbox.findViewById(R.id.search).performClick();
         assertEquals(SystemMsgSearchActivity.class.getName(), AppTestSupport.waitForStarted(inbox).getComponent().getClassName());
+    }
+
+    /** G4: after a batch delete the list reloads from page 1, each remaining message once. */
+    @Test
+    public void systemMessageBatchDeleteReloads() throws Exception {
+        Activity inbox = AppTestSupport.start(tapTile(AppTestSupport.signIn(), "系统消息")).get();
+        RecyclerView rv = rows(inbox, 4);
+        ((TitleHeaderBar) inbox.findViewById(R.id.headerTitle)).getRightTextView().performClick();
+        find(rv, "期中考试定于").findViewById(R.id.content).performClick();
+        inbox.findViewById(R.id.view_edit).findViewById(R.id.delete).performClick();
+        waitState("8001", "deleted");
+        AppTestSupport.settle(1000);
+        assertEquals(3, rv.getAdapter().getItemCount());
     }
 
     /** G5: a system message opens with its sender and content, and is read on the server. */

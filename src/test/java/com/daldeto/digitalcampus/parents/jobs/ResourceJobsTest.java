@@ -165,6 +165,8 @@ public class ResourceJobsTest {
         FragmentActivity pkg = (FragmentActivity) AppTestSupport.start(openFromGrid(school, R.id.gv_teach, 1)).get();
         View intro = fragmentView(pkg, ResourcePackageFragment.class);
         RecyclerView items = (RecyclerView) intro.findViewById(R.id.rv_introduction);
+        row(items, 0).findViewById(R.id.layout).performClick();
+        assertTrue(shadowOf((WebView) own(pkg, R.id.web)).getLastLoadedUrl().endsWith("simplePlayer/7012"));
         row(items, 1).findViewById(R.id.layout).performClick();
         assertEquals(View.VISIBLE, own(pkg, R.id.iv).getVisibility());
         row(items, 2).findViewById(R.id.layout).performClick();
@@ -172,7 +174,6 @@ public class ResourceJobsTest {
         assertEquals(View.GONE, own(pkg, R.id.iv).getVisibility());
         row(items, 0).findViewById(R.id.layout).performClick();
         assertEquals(View.GONE, own(pkg, R.id.view_frame).getVisibility());
-        assertTrue(shadowOf((WebView) own(pkg, R.id.web)).getLastLoadedUrl().endsWith("simplePlayer/7012"));
         forward(intro, "推荐给大家");
         JsonObject share = server.table("resShares").get(0);
         assertEquals("8504", share.get("resId").getAsString());

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.CustomApplication;
+import com.daldeto.digitalcampus.parents.code.event.BaseEvent;
 import com.daldeto.digitalcampus.parents.code.model.ChildrenInfo;
 import com.daldeto.digitalcampus.parents.code.model.Info;
 import com.daldeto.digitalcampus.parents.code.widget.TitleHeaderBar;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
+import org.greenrobot.eventbus.EventBus;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
@@ -151,8 +153,9 @@ public class AddBindActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<BaseModel<Info>> call, BaseModel<Info> response) {
                 // On success the screen closes (reached from LoginActivity, which has finished,
-                // it goes on to the main screen). On failure it stays open with the inputs intact
-                // so the user can retry.
+                // it goes on to the main screen) and event type 6 makes the children lists reload.
+                // On failure it stays open with the inputs intact so the user can retry.
+                EventBus.getDefault().post(new BaseEvent(6));
                 if (!config.getBoolean("hasBand", true)) {
                     config.setBoolean("hasBand", true);
                     startActivity(MainDrawerActivity.class);

@@ -105,6 +105,8 @@ public class AnnouncementListActivity extends BaseActivity implements SwipeRefre
                 if (!isSearch) {
                     if (adapter.isCanLoadMore()) {
                         param.start = String.valueOf(Integer.valueOf(param.start) + 1);
+                    } else {
+                        return;
                     }
                 }
                 getData(param);
@@ -214,6 +216,7 @@ public class AnnouncementListActivity extends BaseActivity implements SwipeRefre
                     }
                 } else {
                     if (data != null) {
+                        if ("1".equals(param.start)) list.clear();
                         list.addAll(data.list);
                     }
                 }

@@ -96,10 +96,9 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
     private List<Fragment> fragmentList = new ArrayList<>();
     MobileResourceInfoModel model;
     /**
-     * Starts at 0, so a first selection at position 0 returns early in onItemListern and shows
-     * nothing.
+     * Starts at -1, no item chosen, so the first selection at any position is shown.
      */
-    int prePos;
+    int prePos = -1;
     String groupCode;
 
     @Override

@@ -518,8 +518,8 @@ public class SystemMsgNewActivity extends BaseActivity
         {
             @Override
             public void onSuccess( Response<BaseModel> response ) {
-                // Selected items are removed locally only after the server confirms. getData then
-                // loads at the current pageNum.
+                // Selected items are removed locally only after the server confirms, and the list
+                // then reloads from page 1.
                 if (!isScrollDlete) {
                     for ( int i = 0; i < selectList.size(); i++ ) {
                         if ( list.contains( selectList.get( i ) ) ) {
@@ -529,7 +529,7 @@ public class SystemMsgNewActivity extends BaseActivity
                     }
                     selectList.clear();
                     ivAllCheck.setImageResource( R.drawable.ic_uncheck );
-                    getData();
+                    doRefresh();
                 } else {
                     ivAllCheck.setImageResource( R.drawable.ic_uncheck );
                     // The local row is removed by the same position only on success, so position

@@ -162,7 +162,7 @@ public class SystemMsgNewAdapter extends FooterAdapter<SystemMsgItem> {
 
     /**
      * Sends msgStatus 1 when status is true and 0 when it is false. On success it sets the item's
-     * mark to "1" or "0" and rebinds that row. A failed request leaves the row unchanged.
+     * starFlag to status and rebinds that row. A failed request leaves the row unchanged.
      */
     private void doStar(final int position,final boolean status) {
         int msgStatus = 0;
@@ -176,11 +176,11 @@ public class SystemMsgNewAdapter extends FooterAdapter<SystemMsgItem> {
             @Override
             public void onSuccess(Response<BaseModel> response) {
                 if(status) {
-                    mList.get(position).mark = "1";
+                    mList.get(position).starFlag = true;
                     notifyItemChanged(position);
                 }
                 else {
-                    mList.get(position).mark = "0";
+                    mList.get(position).starFlag = false;
                     notifyItemChanged(position);
                 }
             }
