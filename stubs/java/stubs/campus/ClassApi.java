@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TreeMap;
 
 final class ClassApi extends Api {
     ClassApi(Store db) {
@@ -162,18 +163,25 @@ final class ClassApi extends Api {
                 "videoUrl", s(p, "videoFile"), "videoTitle", s(video, "filename"), "videoLength", s(video, "size"));
     }
 
-    /** Creates a class post from the multipart form (pictureFiles[i], videoFile, voiceFile). */
+    /**
+     * Creates a class post from the multipart form (pictureFiles[i], videoFile, voiceFile). The pictures keep the order of
+     * their index, whatever the order of the parts; the video is converted here, as the app asks for no conversion.
+     */
     private Object publish(Req q) {
         String u = q.uid("userId");
         if (db.find("classes", "classId", q.s("clsOrGroupId")) == null) return fail("班级不存在");
-        List<String> images = new ArrayList<>();
+        TreeMap<Integer, String> pictures = new TreeMap<>();
         String video = "", voice = "";
         for (Req.Part f : q.files) {
-            String id = s(db.store(f.filename, f.data, u), "id");
-            if (f.name.startsWith("videoFile")) video = id;
-            else if (f.name.startsWith("voiceFile")) voice = id;
-            else images.add(id);
+            JsonObject file = db.store(f.filename, f.data, u);
+            String id = s(file, "id"), index = f.name.replaceAll("\\D", "");
+            if (f.name.startsWith("videoFile")) {
+                video = id;
+                file.addProperty("converted", true);
+            } else if (f.name.startsWith("voiceFile")) voice = id;
+            else pictures.put(index.isEmpty() ? pictures.size() : Integer.parseInt(index), id);
         }
+        List<String> images = new ArrayList<>(pictures.values());
         JsonObject p = db.add("classPosts", obj("classId", q.s("clsOrGroupId"), "type", q.s("type"), "userId", u, "content", q.s("content"),
                 "publishTime", now(), "images", images, "videoFile", video, "voiceFile", voice,
                 "voiceTimeLength", voice.isEmpty() ? "0" : q.s("voiceTimeLength"), "receivers", split(q.s("atUserIds")),

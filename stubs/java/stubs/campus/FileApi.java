@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school's campus server (see CampusServer), which can't be had: the file system
  * service. Single and chunked uploads, serving stored bytes by id (download, thumbnail, original,
- * icon), "transcoding" to an HLS playlist, and the commit after an avatar upload.
+ * icon), "transcoding" to an HLS playlist, a web player page for a file, and the commit after an avatar upload.
  */
 package stubs.campus;
 
@@ -47,6 +47,13 @@ final class FileApi extends Api {
             if (f == null || !b(f, "converted")) return CampusServer.Reply.json(404, fail("视频未转码"));
             String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n" + url(q.s("id")) + "\n#EXT-X-ENDLIST\n";
             return new CampusServer.Reply(200, "application/vnd.apple.mpegurl", m3u8.getBytes(UTF_8));
+        });
+        r.open("GET", "simplePlayer/{id}", q -> {
+            JsonObject f = db.find("files", "id", q.s("id"));
+            if (f == null) return CampusServer.Reply.json(404, fail("文件不存在"));
+            String tag = type(s(f, "filename")).startsWith("video/") ? "video controls" : "embed";
+            String page = "<!DOCTYPE html><html><body><" + tag + " src=\"" + url(q.s("id")) + "\" style=\"width:100%\"></body></html>";
+            return new CampusServer.Reply(200, "text/html; charset=utf-8", page.getBytes(UTF_8));
         });
         r.on("GET", "api/convert/begin/{fileId}", q -> {
             JsonObject f = db.find("files", "id", q.s("fileId"));

@@ -118,7 +118,7 @@ public class ClassPostJobsTest {
         row(lv, "手工课").findViewById(R.id.layout_video).performClick();
         Intent video = shadowOf(posts).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), video.getComponent().getClassName());
-        assertTrue(video.getStringExtra("videoUrl").endsWith("/m3u8/7010/playlist.m3u8"));
+        assertEquals(server.baseUrl() + "file/m3u8/7010/playlist.m3u8", video.getStringExtra("videoUrl"));
         ViewGroup images = (ViewGroup) row(lv, "春游").findViewById(R.id.multiImagView);
         ((ViewGroup) images.getChildAt(0)).getChildAt(0).performClick();
         Intent pics = shadowOf(posts).getNextStartedActivity();
@@ -300,7 +300,10 @@ public class ClassPostJobsTest {
         assertFalse(post.get("videoFile").getAsString().isEmpty());
         assertEquals("[\"3003\"]", post.get("receivers").toString());
         assertEquals("2", post.get("commentStatus").getAsString());
-        waitForRow((ListView) posts.findViewById(R.id.lmlv_post), "春游照片");
+        ListView lv = (ListView) posts.findViewById(R.id.lmlv_post);
+        waitForRow(lv, "春游照片");
+        row(lv, "春游照片").findViewById(R.id.layout_video).performClick();
+        assertTrue(AppTestSupport.fetch(shadowOf(posts).getNextStartedActivity().getStringExtra("videoUrl")).startsWith("#EXTM3U"));
     }
 
     /** D3 checks: publishing without text, a voice clip under 1 s, a video under 1 s. */

@@ -149,6 +149,10 @@ public class PersonalPostJobsTest {
         assertEquals(1536 * 1024, server.blob(fileId).length);
         assertTrue(find("files", "id", fileId).get("converted").getAsBoolean());
         waitFor(() -> post(lv, "春游视频") != null);
+        post(lv, "春游视频").findViewById(R.id.layout_video).performClick();
+        Intent player = shadowOf(feed).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "file/m3u8/" + fileId + "/playlist.m3u8", player.getStringExtra("videoUrl"));
+        assertTrue(AppTestSupport.fetch(player.getStringExtra("videoUrl")).startsWith("#EXTM3U"));
     }
 
     /** E4: unfollow after confirmation on 我的关注, follow back and search on 关注我的. */

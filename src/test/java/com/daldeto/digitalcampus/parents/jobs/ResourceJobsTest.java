@@ -189,11 +189,12 @@ public class ResourceJobsTest {
         row((RecyclerView) prep.findViewById(R.id.rv_design), 0).findViewById(R.id.layout).performClick();
         Activity preview = AppTestSupport.start(AppTestSupport.waitForStarted(pkg)).get();
         assertTrue(preview instanceof ResourcePackagePreviewActivity);
-        assertTrue(shadowOf(findWeb(preview)).getLastLoadedUrl().endsWith("simplePlayer/7012"));
+        assertEquals(server.baseUrl() + "simplePlayer/7012", shadowOf(findWeb(preview)).getLastLoadedUrl());
+        assertTrue(AppTestSupport.fetch(server.baseUrl() + "simplePlayer/7012").contains("file/download/7012"));
         row((RecyclerView) prep.findViewById(R.id.rv_course), 0).findViewById(R.id.layout).performClick();
         Intent video = AppTestSupport.waitForStarted(pkg);
         assertEquals(PlayerActivity.class.getName(), video.getComponent().getClassName());
-        assertTrue(video.getStringExtra("videoUrl").endsWith("/file/m3u8/7013/playlist.m3u8"));
+        assertTrue(AppTestSupport.fetch(video.getStringExtra("videoUrl")).startsWith("#EXTM3U"));
         row((RecyclerView) prep.findViewById(R.id.rv_question), 0).findViewById(R.id.layout).performClick();
         Activity question = AppTestSupport.start(AppTestSupport.waitForStarted(pkg)).get();
         assertTrue(question instanceof ResourceQuestionDetailActivity);

@@ -253,7 +253,7 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
             // The thumbnail URL is a fixed path plus videoUrl. thumbnail(0.1f) first loads a copy
             // at a tenth of the size.
             Glide.with(me)
-                    .load("http://cloud.campus.example/gateway/zuul/filesystem/file/thumbnail/" + item.videoUrl)
+                    .load(RetrofitClient.getFileBaseUrl(me) + "file/thumbnail/" + item.videoUrl)
                     .placeholder(R.drawable.image_no_02)
                     .error(R.drawable.image_no_02)
                     .thumbnail(0.1f)
@@ -453,7 +453,7 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
                 Bundle bundle = new Bundle();
                 // The playlist URL is a fixed path, then videoUrl, then /playlist.m3u8. For
                 // example, "v1" gives ".../m3u8/v1/playlist.m3u8".
-                String url = "http://cloud.campus.example/gateway/zuul/filesystem/file/m3u8/" + item.getVideoUrl() + "/playlist.m3u8";
+                String url = RetrofitClient.getFileBaseUrl(me) + "file/m3u8/" + item.getVideoUrl() + "/playlist.m3u8";
                 bundle.putString("videoUrl", url);
                 intent.putExtras(bundle);
                 me.startActivity(intent);

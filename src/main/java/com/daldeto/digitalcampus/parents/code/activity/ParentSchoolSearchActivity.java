@@ -420,7 +420,7 @@ public class ParentSchoolSearchActivity extends BaseActivity implements SwipeRef
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
                 if (response != null && response.body() != null){
                     // Builds the HLS playlist address from the item's fileId.
-                    String url = "http://cloud.example/gateway/zuul/filesystem/file/m3u8/" + item.getFileId() + "/playlist.m3u8";
+                    String url = RetrofitClient.getFileBaseUrl(me) + "file/m3u8/" + item.getFileId() + "/playlist.m3u8";
                     Bundle bundle = new Bundle();
                     bundle.putString("videoUrl",url);
                     bundle.putString("resId",item.getId());

@@ -405,9 +405,9 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                         ClasspostImage image = new ClasspostImage();
                         // repost images are built from attachment ids; url and title both hold the
                         // same download address
-                        image.imageUrl = "http://files.campus.example/gateway/zuul/filesystem/file/download/"
+                        image.imageUrl = RetrofitClient.getFileBaseUrl(me) + "file/download/"
                                 + attachments.get(i).getAttachmentId();
-                        image.imageTitle = "http://files.campus.example/gateway/zuul/filesystem/file/download/"
+                        image.imageTitle = RetrofitClient.getFileBaseUrl(me) + "file/download/"
                                 + attachments.get(i).getAttachmentId();
                         images.add(image);
                     }
@@ -430,7 +430,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
             multiImagView.setVisibility(View.GONE);
             if (!item.getParent().getId().equals("")){
                 String attachmentId = item.getParent().getAttachments().get(0).getAttachmentId();
-                thumbnailImageVideo = "http://files.campus.example/gateway/zuul/filesystem/file/thumbnail/" +
+                thumbnailImageVideo = RetrofitClient.getFileBaseUrl(me) + "file/thumbnail/" +
                         attachmentId;
                 // the video thumbnail address is the thumbnail base path plus the attachment id;
                 // thumbnail(0.1f) first shows a copy at a tenth of the size
@@ -444,7 +444,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                 layoutVideo.setVisibility(View.VISIBLE);
             }else {
                 Glide.with(me)
-                        .load("http://files.campus.example/gateway/zuul/filesystem/file/thumbnail/" + item.getVideoUrl())
+                        .load(RetrofitClient.getFileBaseUrl(me) + "file/thumbnail/" + item.getVideoUrl())
                         .placeholder(R.drawable.image_no_02)
                         .thumbnail(0.1f)
                         .centerCrop()
@@ -474,9 +474,9 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                     if (attachments != null && attachments.size() > 0){
                         for (int i = 0; i < attachments.size(); i++) {
                             ClasspostImage image = new ClasspostImage();
-                            image.imageUrl = "http://files.campus.example/gateway/zuul/filesystem/file/download/"
+                            image.imageUrl = RetrofitClient.getFileBaseUrl(me) + "file/download/"
                                     + attachments.get(i).getAttachmentId();
-                            image.imageTitle = "http://files.campus.example/gateway/zuul/filesystem/file/download/"
+                            image.imageTitle = RetrofitClient.getFileBaseUrl(me) + "file/download/"
                                     + attachments.get(i).getAttachmentId();
                             images.add(image);
                         }
@@ -516,7 +516,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                     Bundle bundle = new Bundle();
                     // for example id "abc" becomes the m3u8 base path followed by
                     // "abc/playlist.m3u8"
-                    String url = "http://files.campus.example/gateway/zuul/filesystem/file/m3u8/" +
+                    String url = RetrofitClient.getFileBaseUrl(me) + "file/m3u8/" +
                             videoUrl + "/playlist.m3u8";
                     bundle.putString("videoUrl", url);
                     intent.putExtras(bundle);

@@ -36,6 +36,7 @@ import com.daldeto.digitalcampus.parents.code.widget.TouchableSeekbar;
 import com.daldeto.digitalcampus.parents.framework.config.IConfig;
 import com.daldeto.digitalcampus.parents.framework.config.PreferenceConfig;
 import com.daldeto.digitalcampus.parents.framework.ui.activity.BaseActivity;
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
@@ -122,7 +123,7 @@ public class ResourceDetailActivity extends BaseActivity {
             param = bd.getString("param");
             fildId = bd.getString("fileId");
         }
-        videoUrl = "http://portal.example/gateway/zuul/filesystem/file/m3u8/" + fildId + "/playlist.m3u8";
+        videoUrl = RetrofitClient.getFileBaseUrl(me) + "file/m3u8/" + fildId + "/playlist.m3u8";
 
         WebSettings setting = webTest.getSettings();
         //可用于改变网页字体的放大大小。默认值是100，表示不放大不缩小，150表示放大到150%

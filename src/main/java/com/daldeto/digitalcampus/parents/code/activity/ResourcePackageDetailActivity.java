@@ -323,13 +323,13 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
             webView.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
             // For example, fileId "abc" gives .../file/m3u8/abc/playlist.m3u8.
-            videoUrl = "http://media.example/gateway/zuul/filesystem/file/m3u8/" + item.getFileId() + "/playlist.m3u8";
+            videoUrl = RetrofitClient.getFileBaseUrl(me) + "file/m3u8/" + item.getFileId() + "/playlist.m3u8";
             initVideo();
         } else if (groupCode.equals("3")) {
             webView.setVisibility(View.VISIBLE);
             view_frame.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
-            String path = "http://media.example/gateway/zuul/filesystem/simplePlayer/" + item.getFileId();
+            String path = RetrofitClient.getFileBaseUrl(me) + "simplePlayer/" + item.getFileId();
             webView.loadUrl(path);
         }
         else if (groupCode.equals("4")) {
@@ -338,7 +338,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
             imageView.setVisibility(View.VISIBLE);
 
             Glide.with(me)
-                    .load("http://media.example/gateway/zuul/filesystem/file/thumbnail/" + item.getFileId())
+                    .load(RetrofitClient.getFileBaseUrl(me) + "file/thumbnail/" + item.getFileId())
                     // 加载错误
                     .error(R.drawable.img_file_unknown)
                     .into(imageView);

@@ -15,6 +15,7 @@ import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.model.ResourcePackageModel;
 import com.daldeto.digitalcampus.parents.code.widget.TitleHeaderBar;
 import com.daldeto.digitalcampus.parents.framework.ui.activity.BaseActivity;
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 
 /**
  * 预览
@@ -75,13 +76,13 @@ public class ResourcePackagePreviewActivity extends BaseActivity {
         if (item.getGroupCode().equals("3")) {
             webView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
-            String path = "http://media.example/gateway/zuul/filesystem/simplePlayer/" + id;
+            String path = RetrofitClient.getFileBaseUrl(me) + "simplePlayer/" + id;
             webView.loadUrl(path);
         } else {
             webView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             Glide.with(me)
-                    .load("http://media.example/gateway/zuul/filesystem/file/thumbnail/" + item.getFileId())
+                    .load(RetrofitClient.getFileBaseUrl(me) + "file/thumbnail/" + item.getFileId())
                     // 加载错误
                     .error(R.drawable.img_file_unknown)
                     .into(imageView);

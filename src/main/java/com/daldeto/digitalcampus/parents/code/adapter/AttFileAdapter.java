@@ -45,7 +45,7 @@ public class AttFileAdapter extends BaseListAdapter<SystemMsgItem.Msgbody.AttFil
     	// The icon and download addresses both end with the attachment id. The pdf drawable is
     	// shown while loading and on failure.
     	Glide.with(mContext)
-                .load("http://files.example/gateway/zuul/filesystem/api/image/icon/" + bean.getId())
+                .load(RetrofitClient.getFileBaseUrl(mContext) + "api/image/icon/" + bean.getId())
                 .error(R.drawable.pdf)
                 .placeholder(R.drawable.pdf)
                 .centerCrop()//裁剪

@@ -111,10 +111,10 @@ public class ClassPostAdapter extends BaseListAdapter<ClassPostInfo> {
             // branch sets all three containers so at most one is visible.
             if(!StringUtils.isEmpty(item.videoUrl)) {
                 holder.multiImagView.setVisibility(View.GONE);
-                // The thumbnail is requested from the file gateway by video id. thumbnail(0.1f)
+                // The thumbnail is requested from the file service by video id. thumbnail(0.1f)
                 // first shows a 10%-size load while the full image arrives.
                 Glide.with(mContext)
-                        .load("http://files.school.example/gateway/zuul/filesystem/file/thumbnail/" + item.videoUrl)
+                        .load(RetrofitClient.getFileBaseUrl(mContext) + "file/thumbnail/" + item.videoUrl)
                         .placeholder(R.drawable.image_no_02)
                         .thumbnail(0.1f)
                         .centerCrop()
@@ -358,13 +358,13 @@ public class ClassPostAdapter extends BaseListAdapter<ClassPostInfo> {
     }
 
     /**
-     * The player receives an HLS playlist URL built as gateway m3u8 path + video id +
+     * The player receives an HLS playlist URL built as the file service's m3u8 path + video id +
      * "/playlist.m3u8".
      */
     private void playVideo(String url) {
         Intent intent = new Intent(mContext, PlayerActivity.class);
         Bundle bundle = new Bundle();
-        String videourl = "http://files.school.example/gateway/zuul/filesystem/file/m3u8/" + url + "/playlist.m3u8";
+        String videourl = RetrofitClient.getFileBaseUrl(mContext) + "file/m3u8/" + url + "/playlist.m3u8";
         bundle.putString("videoUrl", videourl);
         intent.putExtras(bundle);
         mContext.startActivity(intent);

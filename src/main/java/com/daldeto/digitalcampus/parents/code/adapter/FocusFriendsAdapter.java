@@ -140,7 +140,7 @@ public class FocusFriendsAdapter extends BaseListAdapter<User> {
 
         // The avatar URL is a fixed base path plus headimage. The default avatar shows while
         // loading and on failure.
-        Glide.with(mContext).load("http://cloud.campus.example/gateway/zuul/filesystem/file/download/" + item.getHeadimage()).centerCrop().placeholder(R.drawable.image_default_avatar).error(R.drawable.image_default_avatar).into(holder.ivPhoto);
+        Glide.with(mContext).load(RetrofitClient.getFileBaseUrl(mContext) + "file/download/" + item.getHeadimage()).centerCrop().placeholder(R.drawable.image_default_avatar).error(R.drawable.image_default_avatar).into(holder.ivPhoto);
         return convertView;
     }
 

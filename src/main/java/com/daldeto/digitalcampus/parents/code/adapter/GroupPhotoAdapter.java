@@ -21,6 +21,7 @@ import com.daldeto.digitalcampus.parents.code.model.ImageItem;
 import com.daldeto.digitalcampus.parents.code.utils.ImagePicker;
 import com.daldeto.digitalcampus.parents.code.utils.TakePictureUtils;
 import com.daldeto.digitalcampus.parents.code.yunwang.GroupPhotoActivity;
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -86,7 +87,7 @@ public class GroupPhotoAdapter extends RecyclerView.Adapter<GroupPhotoAdapter.Vi
 
         final GroupFileModel item = mImageItems.get(position);
         // Loads the thumbnail by file id. thumbnail(0.1f) shows a tenth-size version first.
-        Glide.with(mContext).load("http://files.campus.example/gateway/zuul/filesystem/file/thumbnail/"+item.getFileid()).centerCrop().crossFade()
+        Glide.with(mContext).load(RetrofitClient.getFileBaseUrl(mContext) + "file/thumbnail/"+item.getFileid()).centerCrop().crossFade()
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image).thumbnail(0.1f).crossFade().into(holder.ivThumb);
 
@@ -130,7 +131,7 @@ public class GroupPhotoAdapter extends RecyclerView.Adapter<GroupPhotoAdapter.Vi
                     for (GroupFileModel f : mImageItems) {
                         ImageItem imageItem = new ImageItem();
                         imageItem.name = f.getFilename();
-                        imageItem.path = "http://files.campus.example/gateway/zuul/filesystem/file/originaldata/"+f.getFileid();
+                        imageItem.path = RetrofitClient.getFileBaseUrl(mContext) + "file/originaldata/"+f.getFileid();
                         images.add(imageItem);
                     }
                     bd.putParcelableArrayList("img_page_urls", images);

@@ -24,6 +24,7 @@ import com.daldeto.digitalcampus.parents.code.utils.TimeUtils;
 import com.daldeto.digitalcampus.parents.code.widget.circleview.CircleImageView;
 import com.daldeto.digitalcampus.parents.code.widget.multiImageView.OverlapImageView;
 import com.daldeto.digitalcampus.parents.framework.baseutils.StringUtils;
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class MyCollectionAdapter extends BaseListAdapter<MyCollectionInfoModel> 
 
             // On a failed load the default avatar is shown in place of a stale one.
             Glide.with(mContext)
-                    .load("http://files.school.example/gateway/zuul/filesystem/api/data/original/" + item.getAccountAvatar())
+                    .load(RetrofitClient.getFileBaseUrl(mContext) + "api/data/original/" + item.getAccountAvatar())
                     .centerCrop()
                     .error(R.drawable.image_default_avatar)
                     .into(holder.cirimgUser);
@@ -95,7 +96,7 @@ public class MyCollectionAdapter extends BaseListAdapter<MyCollectionInfoModel> 
                 // Cleared so a recycled row that last showed pictures does not keep its count.
                 holder.tvImgNum.setText("");
                 Glide.with(mContext)
-                        .load("http://files.school.example/gateway/zuul/filesystem/file/thumbnail/" + item.getVideoFileList().get(0).getAttachmentId())
+                        .load(RetrofitClient.getFileBaseUrl(mContext) + "file/thumbnail/" + item.getVideoFileList().get(0).getAttachmentId())
                         .placeholder(R.drawable.image_no_02)
                         .thumbnail(0.1f)
                         .centerCrop()
@@ -109,8 +110,8 @@ public class MyCollectionAdapter extends BaseListAdapter<MyCollectionInfoModel> 
                 // Each picture's attachment id builds both the image URL and its title.
                 for (MyCollectionInfoModel.PictureFileListBean info : item.getPictureFileList()) {
                     ClasspostImage image = new ClasspostImage();
-                    image.imageUrl = "http://files.school.example/gateway/zuul/filesystem/file/download/" + info.getAttachmentId();
-                    image.imageTitle = "http://files.school.example/gateway/zuul/filesystem/file/download/" + info.getAttachmentId();
+                    image.imageUrl = RetrofitClient.getFileBaseUrl(mContext) + "file/download/" + info.getAttachmentId();
+                    image.imageTitle = RetrofitClient.getFileBaseUrl(mContext) + "file/download/" + info.getAttachmentId();
                     images.add(image);
                 }
 

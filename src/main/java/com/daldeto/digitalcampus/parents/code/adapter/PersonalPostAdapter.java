@@ -166,8 +166,8 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     if(attachments!=null&&attachments.size()>0) {
                         for(int i = 0;i<attachments.size();i++){
                             ClasspostImage classpostImage = new ClasspostImage();
-                            classpostImage.imageUrl="http://files.campus.example/gateway/zuul/filesystem/file/download/"+attachments.get(i).getAttachmentId();
-                            classpostImage.imageTitle="http://files.campus.example/gateway/zuul/filesystem/file/download/"+attachments.get(i).getAttachmentId();
+                            classpostImage.imageUrl=RetrofitClient.getFileBaseUrl(mContext) + "file/download/"+attachments.get(i).getAttachmentId();
+                            classpostImage.imageTitle=RetrofitClient.getFileBaseUrl(mContext) + "file/download/"+attachments.get(i).getAttachmentId();
                             mList.add(classpostImage);
                         }
                     }
@@ -189,7 +189,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     // the video, and its thumbnail path is built from its id.
                     Attachments attachments  = item.getParent().getAttachments().get(0);
                     String videoUrl = attachments.getAttachmentId();
-                    String imageUrl="http://files.campus.example/gateway/zuul/filesystem/file/thumbnail/"+videoUrl;
+                    String imageUrl=RetrofitClient.getFileBaseUrl(mContext) + "file/thumbnail/"+videoUrl;
                     Glide.with(mContext).load(imageUrl)
                             .placeholder(R.drawable.image_no_02)
                             .thumbnail(0.1f)
@@ -201,7 +201,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     // Every path of the type-based pass below either hides layoutVideo or loads
                     // ivVideo again. Glide replaces an earlier request on the same ImageView, so
                     // this image never stays on screen.
-                    Glide.with(mContext).load("http://files.campus.example/gateway/zuul/filesystem/api/data/original/"+item.getVideoUrl())
+                    Glide.with(mContext).load(RetrofitClient.getFileBaseUrl(mContext) + "api/data/original/"+item.getVideoUrl())
                             .placeholder(R.drawable.image_no_02)
                             .thumbnail(0.1f)
                             .centerCrop()
@@ -242,8 +242,8 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                         if(attachments!=null&&attachments.size()>0) {
                             for(int i = 0;i<attachments.size();i++){
                                 ClasspostImage classpostImage = new ClasspostImage();
-                                classpostImage.imageUrl="http://files.campus.example/gateway/zuul/filesystem/file/download/"+attachments.get(i).getAttachmentId();
-                                classpostImage.imageTitle="http://files.campus.example/gateway/zuul/filesystem/file/download/"+attachments.get(i).getAttachmentId();
+                                classpostImage.imageUrl=RetrofitClient.getFileBaseUrl(mContext) + "file/download/"+attachments.get(i).getAttachmentId();
+                                classpostImage.imageTitle=RetrofitClient.getFileBaseUrl(mContext) + "file/download/"+attachments.get(i).getAttachmentId();
                                 mList.add(classpostImage);
                             }
                         }
@@ -263,7 +263,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                         // Assumes at least one parent attachment, as in the first pass.
                         Attachments attachments  = item.getParent().getAttachments().get(0);
                         String videoUrl = attachments.getAttachmentId();
-                        String imageUrl="http://files.campus.example/gateway/zuul/filesystem/file/thumbnail/"+videoUrl;
+                        String imageUrl=RetrofitClient.getFileBaseUrl(mContext) + "file/thumbnail/"+videoUrl;
                         Glide.with(mContext).load(imageUrl)
                                 .placeholder(R.drawable.image_no_02)
                                 .thumbnail(0.1f)
@@ -274,7 +274,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     }else {
                         // Thumbnail path plus the row's own video URL. This request replaces any
                         // earlier one on ivVideo.
-                        Glide.with(mContext).load("http://files.campus.example/gateway/zuul/filesystem/file/thumbnail/"+item.getVideoUrl())
+                        Glide.with(mContext).load(RetrofitClient.getFileBaseUrl(mContext) + "file/thumbnail/"+item.getVideoUrl())
                                 .placeholder(R.drawable.image_no_02)
                                 .thumbnail(0.1f)
                                 .centerCrop()
@@ -341,8 +341,8 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                         if(attachments!=null&&attachments.size()>0) {
                             for(int i = 0;i<attachments.size();i++){
                                 ClasspostImage classpostImage = new ClasspostImage();
-                                classpostImage.imageUrl="http://files.campus.example/gateway/zuul/filesystem/file/download/"+attachments.get(i).getAttachmentId();
-                                classpostImage.imageTitle="http://files.campus.example/gateway/zuul/filesystem/file/download/"+attachments.get(i).getAttachmentId();
+                                classpostImage.imageUrl=RetrofitClient.getFileBaseUrl(mContext) + "file/download/"+attachments.get(i).getAttachmentId();
+                                classpostImage.imageTitle=RetrofitClient.getFileBaseUrl(mContext) + "file/download/"+attachments.get(i).getAttachmentId();
                                 thumbnailImage.add(classpostImage);
                             }
                         }
@@ -377,7 +377,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     if(item!=null&&!StringUtils.isEmpty(videoUrl)){
                         Intent intent = new Intent(mContext, PlayerActivity.class);
                         Bundle bundle = new Bundle();
-                        String url = "http://files.campus.example/gateway/zuul/filesystem/file/m3u8/"+videoUrl+"/playlist.m3u8";
+                        String url = RetrofitClient.getFileBaseUrl(mContext) + "file/m3u8/"+videoUrl+"/playlist.m3u8";
                         bundle.putString("videoUrl", url);
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);

@@ -14,6 +14,7 @@ import com.daldeto.digitalcampus.parents.code.model.PersonalComment;
 import com.daldeto.digitalcampus.parents.code.widget.EmojiTextView;
 import com.daldeto.digitalcampus.parents.code.widget.circleview.CircleImageView;
 import com.daldeto.digitalcampus.parents.framework.baseutils.StringUtils;
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 
 /**
  * 个人主页面  评论列表
@@ -50,7 +51,7 @@ public class PersonalPostCommitAdapter extends BaseListAdapter<PersonalComment> 
             // thumbnail path. thumbnail(0.1f) shows a preview at 10% size first.
             if (!StringUtils.isEmpty(item.getAvatar())) {
                 Glide.with(mContext)
-                        .load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + item.getAvatar())
+                        .load(RetrofitClient.getFileBaseUrl(mContext) + "file/thumbnail/" + item.getAvatar())
                         .thumbnail(0.1f)
                         .centerCrop()
                         .into(holder.ivPhoto);

@@ -100,7 +100,7 @@ public class RecommendResourcesAdapter extends BaseAdapter {
             case "8":
                 if (!StringUtils.isEmpty(item.getPrepareCover())) {
                     Glide.with(context)
-                            .load("http://files.campus-portal.example/gateway/zuul/filesystem/file/thumbnail/" + item.getPrepareCover())
+                            .load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + item.getPrepareCover())
                             .error(R.drawable.img_file_unknown)
                             .into(holder.imageView);
                 } else {
@@ -121,7 +121,7 @@ public class RecommendResourcesAdapter extends BaseAdapter {
                 break;
             default:
                 Glide.with(context)
-                        .load("http://files.campus-portal.example/gateway/zuul/filesystem/file/thumbnail/" + item.getFileId())
+                        .load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + item.getFileId())
                         .error(R.drawable.img_file_unknown)
                         .into(holder.imageView);
                 break;
@@ -296,7 +296,7 @@ public class RecommendResourcesAdapter extends BaseAdapter {
                     return;
                 }
 
-                String url = "http://files.campus-portal.example/gateway/zuul/filesystem/file/m3u8/" + item.getFileId() + "/playlist.m3u8";
+                String url = RetrofitClient.getFileBaseUrl(context) + "file/m3u8/" + item.getFileId() + "/playlist.m3u8";
                 Bundle bundle = new Bundle();
                 bundle.putString("videoUrl", url);
                 bundle.putString("resId", item.getId());

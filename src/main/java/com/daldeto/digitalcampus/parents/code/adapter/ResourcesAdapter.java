@@ -16,6 +16,7 @@ import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.model.MobileResourceInfoModel;
 import com.daldeto.digitalcampus.parents.code.utils.TimeUtils;
 import com.daldeto.digitalcampus.parents.framework.baseutils.StringUtils;
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 
 /**
  * 资源列表的适配器
@@ -61,7 +62,7 @@ public class ResourcesAdapter extends FooterAdapter<MobileResourceInfoModel> {
                     // Type 8 uses its prepareCover id as the thumbnail, and an empty id falls back
                     // to the teach_package icon.
                     if (!StringUtils.isEmpty(model.getPrepareCover())) {
-                        Glide.with(context).load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + model.getPrepareCover())
+                        Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + model.getPrepareCover())
                                 .error(R.drawable.img_file_unknown).into(((ResourcesAdapter.MyViewHolder) viewHolder).file);
                     } else {
                         Glide.with(context).load(R.drawable.teach_package).error(R.drawable.img_file_unknown).into(((ResourcesAdapter.MyViewHolder) viewHolder).file);
@@ -79,7 +80,7 @@ public class ResourcesAdapter extends FooterAdapter<MobileResourceInfoModel> {
                 default:
                     // Every unlisted type loads a thumbnail by fileId, and img_file_unknown
                     // appears if loading fails.
-                    Glide.with(context).load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + model.getFileId())
+                    Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + model.getFileId())
                             .error(R.drawable.img_file_unknown).into(((ResourcesAdapter.MyViewHolder) viewHolder).file);
                     break;
             }

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.model.MobileResourceResGradeModel;
 import com.daldeto.digitalcampus.parents.code.widget.circleview.CircleImageView;
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class ResourcesCommentAdapter extends RecyclerView.Adapter<ResourcesComme
             String time = model.getCreateTime();
 
             // The default avatar shows while the photo loads and stays if the load fails.
-            Glide.with(context).load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + model.getUserPhoto())
+            Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + model.getUserPhoto())
                     .placeholder(R.drawable.image_default_avatar).error(R.drawable.image_default_avatar).into(holder.circleImageView);
             // createTime is cut at fixed offsets. The date is characters 6 to 10 and the time is
             // everything from 11. A null string or one shorter than 11 characters throws.

@@ -78,7 +78,7 @@ public class ResourcesPackageAdapter extends FooterAdapter<ResourcePackageModel>
         // A null entry is skipped and the recycled holder keeps its previous content.
         final ResourcePackageModel model = mList.get(position);
         if (model != null) {
-            Glide.with(context).load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + model.getFileId()).error(R.drawable.img_file_unknown)
+            Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + model.getFileId()).error(R.drawable.img_file_unknown)
                     .into(((MyViewHolder) holder).file);
 
             // Both branches set a colour, so a recycled holder never keeps the highlight from an

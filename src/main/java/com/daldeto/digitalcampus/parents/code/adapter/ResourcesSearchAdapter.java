@@ -18,6 +18,7 @@ import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.model.MobileResourceInfoModel;
 import com.daldeto.digitalcampus.parents.code.utils.TimeUtils;
 import com.daldeto.digitalcampus.parents.framework.baseutils.StringUtils;
+import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 
 /**
  * 资源搜索的适配器
@@ -62,7 +63,7 @@ public class ResourcesSearchAdapter extends FooterAdapter<MobileResourceInfoMode
                 case "8":
                     // An empty prepareCover falls back to the teach_package icon.
                     if (!StringUtils.isEmpty(model.getPrepareCover())) {
-                        Glide.with(context).load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + model.getPrepareCover())
+                        Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + model.getPrepareCover())
                                 .error(R.drawable.img_file_unknown).into(((MyViewHolder) holder).ivCover);
                     } else {
                         Glide.with(context).load(R.drawable.teach_package).error(R.drawable.img_file_unknown)
@@ -84,7 +85,7 @@ public class ResourcesSearchAdapter extends FooterAdapter<MobileResourceInfoMode
                 default:
                     // Types without their own icon load a thumbnail by fileId, and
                     // img_file_unknown appears if the load fails.
-                    Glide.with(context).load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + model.getFileId()).error(R.drawable.img_file_unknown)
+                    Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + model.getFileId()).error(R.drawable.img_file_unknown)
                             .into(((MyViewHolder) holder).ivCover);
                     break;
             }

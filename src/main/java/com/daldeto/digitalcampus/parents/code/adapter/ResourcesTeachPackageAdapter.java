@@ -88,7 +88,7 @@ public class ResourcesTeachPackageAdapter extends FooterAdapter<ResourcePackageM
                 default:
                     // Other types load a server thumbnail keyed by file id and show the size. A
                     // failed load falls back to the unknown-file icon.
-                    Glide.with(context).load("http://files.school.example/gateway/zuul/filesystem/file/thumbnail/" + resourcePackageModel.getFileId()).error(R.drawable.img_file_unknown).into(((MyViewHolder) holder).file);
+                    Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + resourcePackageModel.getFileId()).error(R.drawable.img_file_unknown).into(((MyViewHolder) holder).file);
                     ((MyViewHolder) holder).fileSize.setVisibility(View.VISIBLE);
                     ((MyViewHolder) holder).fileSize.setText("大小： " + getFileSize(resourcePackageModel.getFileSize()));
                     break;

@@ -160,7 +160,7 @@ public class ResourceFileFragment extends BaseFragment {
             authorName.setText(String.valueOf(data.getCreateName()));
             // The avatar value is appended to the thumbnail path. The default avatar shows while
             // loading and when loading fails.
-            Glide.with(context).load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + data.getCreateAvatar()).placeholder(R.drawable.image_default_avatar).error(R.drawable.image_default_avatar).into(head);
+            Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + data.getCreateAvatar()).placeholder(R.drawable.image_default_avatar).error(R.drawable.image_default_avatar).into(head);
 
 
             adapter = new ResourcesAdapter(context);

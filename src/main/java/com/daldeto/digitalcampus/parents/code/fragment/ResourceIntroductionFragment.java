@@ -135,7 +135,7 @@ public class ResourceIntroductionFragment extends BaseFragment{
             downloadCount.setText(String.valueOf(data.getDownloadCount()));
             collectCount.setText(String.valueOf(data.getCollectCount()));
             authorName.setText(String.valueOf(data.getCreateName()));
-            Glide.with(context).load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + data.getCreateAvatar()).placeholder(R.drawable.image_default_avatar).error(R.drawable.image_default_avatar).into(head);
+            Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + data.getCreateAvatar()).placeholder(R.drawable.image_default_avatar).error(R.drawable.image_default_avatar).into(head);
             // The request starts before the adapter is built below. Retrofit delivers the callback
             // later on the main thread, after initView has returned, so the adapter exists by
             // then.

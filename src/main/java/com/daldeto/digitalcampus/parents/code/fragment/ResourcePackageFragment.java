@@ -169,7 +169,7 @@ public class ResourcePackageFragment extends BaseFragment {
                 collectCount.setText(String.valueOf(data.getCollectCount()));
                 authorName.setText(String.valueOf(data.getCreatorName()));
                 Glide.with(context)
-                        .load("http://cloud.school.example/gateway/zuul/filesystem/file/thumbnail/" + data.getCreateAvatar())
+                        .load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + data.getCreateAvatar())
                         .placeholder(R.drawable.image_default_avatar)
                         .error(R.drawable.image_default_avatar)
                         .into(head);

@@ -192,7 +192,7 @@ public class ResourceTeachPackageFragment extends BaseFragment {
                 // The avatar is loaded as a server thumbnail keyed by getCreateAvatar(). The
                 // default avatar shows while loading and when loading fails.
                 Glide.with(context)
-                        .load("http://cloud.example/gateway/zuul/filesystem/file/thumbnail/" + data.getCreateAvatar())
+                        .load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + data.getCreateAvatar())
                         .placeholder(R.drawable.image_default_avatar)
                         .error(R.drawable.image_default_avatar)
                         .into(head);
@@ -274,7 +274,7 @@ public class ResourceTeachPackageFragment extends BaseFragment {
                     if (item.getGroupCode().equals("1")) {
                         Intent intent = new Intent(getActivity(), PlayerActivity.class);
                         Bundle bundle = new Bundle();
-                        String url = "http://cloud.example/gateway/zuul/filesystem/file/m3u8/" + item.getFileId() + "/playlist.m3u8";
+                        String url = RetrofitClient.getFileBaseUrl(context) + "file/m3u8/" + item.getFileId() + "/playlist.m3u8";
                         bundle.putString("videoUrl", url);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
@@ -307,7 +307,7 @@ public class ResourceTeachPackageFragment extends BaseFragment {
                     if (item.getGroupCode().equals("1")) {
                         Intent intent = new Intent(getActivity(), PlayerActivity.class);
                         Bundle bundle = new Bundle();
-                        String url = "http://cloud.example/gateway/zuul/filesystem/file/m3u8/" + item.getFileId() + "/playlist.m3u8";
+                        String url = RetrofitClient.getFileBaseUrl(context) + "file/m3u8/" + item.getFileId() + "/playlist.m3u8";
                         bundle.putString("videoUrl", url);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
@@ -337,7 +337,7 @@ public class ResourceTeachPackageFragment extends BaseFragment {
                     if (item.getGroupCode().equals("1")) {
                         Intent intent = new Intent(getActivity(), PlayerActivity.class);
                         Bundle bundle = new Bundle();
-                        String url = "http://cloud.example/gateway/zuul/filesystem/file/m3u8/" + item.getFileId() + "/playlist.m3u8";
+                        String url = RetrofitClient.getFileBaseUrl(context) + "file/m3u8/" + item.getFileId() + "/playlist.m3u8";
                         bundle.putString("videoUrl", url);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
@@ -367,7 +367,7 @@ public class ResourceTeachPackageFragment extends BaseFragment {
                     if (item.getGroupCode().equals("1")) {
                         Intent intent = new Intent(getActivity(), PlayerActivity.class);
                         Bundle bundle = new Bundle();
-                        String url = "http://cloud.example/gateway/zuul/filesystem/file/m3u8/" + item.getFileId() + "/playlist.m3u8";
+                        String url = RetrofitClient.getFileBaseUrl(context) + "file/m3u8/" + item.getFileId() + "/playlist.m3u8";
                         bundle.putString("videoUrl", url);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
