@@ -1,6 +1,7 @@
 package com.daldeto.digitalcampus.parents.code.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import com.daldeto.digitalcampus.parents.R;
 
 /**
- * 标题栏：左侧返回区，中间标题（可带标记图标或替换为自定义视图），右侧文字和图片。右侧内容在设置之前不显示。
+ * 标题栏：左侧返回区（图标可由 app:leftIcon 换掉），中间标题（可带标记图标或替换为自定义视图），右侧文字和图片。右侧内容在设置之前不显示。
  */
 public class TitleHeaderBar extends RelativeLayout {
     private View leftContainer;
@@ -37,6 +38,13 @@ public class TitleHeaderBar extends RelativeLayout {
         titleMark = (ImageView) findViewById(R.id.iv_title_bar_mark);
         rightText = (TextView) findViewById(R.id.tv_title_bar_right);
         rightImage = (ImageView) findViewById(R.id.iv_title_bar_right);
+        // app:leftIcon replaces the back arrow, for a left button that does something else.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleHeaderBar);
+        int leftIcon = a.getResourceId(R.styleable.TitleHeaderBar_leftIcon, 0);
+        a.recycle();
+        if (leftIcon != 0) {
+            ((ImageView) findViewById(R.id.iv_title_bar_left)).setImageResource(leftIcon);
+        }
     }
 
     public void setTitle(String title) {
