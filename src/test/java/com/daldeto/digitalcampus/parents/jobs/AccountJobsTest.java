@@ -104,6 +104,17 @@ public class AccountJobsTest {
         assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
+    /** 我的: the profile (avatar, name, phone) comes first and 退出登录 last. */
+    @Test
+    public void mineShowsProfileFirstAndSignOutLast() throws Exception {
+        Activity main = mine();
+        AppTestSupport.layout(main.getWindow().getDecorView(), 480, 4000);
+        int info = main.findViewById(R.id.layout_info).getTop(), exit = main.findViewById(R.id.layout_exit).getTop();
+        for (int id : new int[]{R.id.layout_bind, R.id.layout_modify_psd, R.id.layout_about_us, R.id.layout_collection})
+            assertTrue(info < main.findViewById(id).getTop() && main.findViewById(id).getTop() < exit);
+        assertTrue(main.findViewById(R.id.tv_name).isShown() && main.findViewById(R.id.tv_pone).isShown());
+    }
+
     @Test
     public void signOutAfterConfirmation() throws Exception {
         Activity main = mine();

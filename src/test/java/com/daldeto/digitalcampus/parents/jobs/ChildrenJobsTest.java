@@ -58,6 +58,9 @@ public class ChildrenJobsTest {
         assertEquals(AddBindActivity.class, bind.getClass());
         View save = bind.findViewById(R.id.btn_save);
         assertFalse(save.isEnabled());
+        // each field asks for what it is sent as: the ID card number, then the student number
+        assertTrue(((EditText) bind.findViewById(R.id.et_card)).getHint().toString().contains("身份证号"));
+        assertTrue(((EditText) bind.findViewById(R.id.et_id)).getHint().toString().contains("学籍号"));
         ((EditText) bind.findViewById(R.id.et_card)).setText("S20190005");
         assertFalse(save.isEnabled());
         ((EditText) bind.findViewById(R.id.et_id)).setText("20190005");

@@ -139,17 +139,29 @@ public class NoticeJobsTest {
         assertEquals("application/msword", view.getType());
         assertArrayEquals(server.blob("7016"), Files.readAllBytes(new File(ImageUtils.downPathRootDir, "download/课程表.doc").toPath()));
 
+        assertTrue(detail.findViewById(R.id.et_add).isShown() && detail.findViewById(R.id.tv_reply).isShown());
         detail.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入回执信息", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_add)).setText("准时参加");
         detail.findViewById(R.id.btn_submit).performClick();
         AppTestSupport.waitForText(detail, "回执：准时参加");
         assertEquals("准时参加", s(delivery("8004", "1001"), "receiptContent"));
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.tv_reason).isShown());
+        assertFalse(detail.findViewById(R.id.et_add).isShown() || detail.findViewById(R.id.btn_submit).isShown());
 
         detail.findViewById(R.id.tv_reply).performClick();
         Intent station = AppTestSupport.waitForStarted(detail);
         assertEquals(ReplyStationActivity.class.getName(), station.getComponent().getClassName());
         assertEquals("8004", station.getStringExtra("msgId"));
+    }
+
+    /** G2: a notice that needs no receipt shows no receipt form. */
+    @Test
+    public void noticeWithoutReceiptShowsNoReceiptForm() throws Exception {
+        Activity plain = openNotice("春游活动安排");
+        AppTestSupport.waitForText(plain, "早上7:50");
+        String shown = AppTestSupport.describe(plain);
+        assertFalse(shown, shown.contains("提交") || shown.contains("回执") || plain.findViewById(R.id.et_add).isShown());
     }
 
     /** G3: both receipt tabs, their empty states, and no loading dialog left over. */
@@ -252,11 +264,17 @@ public class NoticeJobsTest {
         Activity main = AppTestSupport.signIn();
         main.findViewById(R.id.iv_right).performClick();
         Activity list = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
-        list.findViewById(R.id.search).performClick();
+        layout(list);
+        View bar = list.findViewById(R.id.search);
+        tapRow((ViewGroup) bar.getParent(), bar);
         Activity search = AppTestSupport.start(AppTestSupport.waitForStarted(list)).get();
         EditText box = (EditText) search.findViewById(R.id.clear_edit_text);
 
+        assertTrue(search.findViewById(R.id.not_read).isShown());
+        assertFalse(search.findViewById(R.id.lmv_systemMsg).isShown());
         assertEquals("家长会通知 春游活动安排", filter(search, R.id.not_read));
+        assertTrue(search.findViewById(R.id.lmv_systemMsg).isShown());
+        assertFalse(search.findViewById(R.id.not_read).isShown());
         assertEquals("系统维护通知 期中考试安排", filter(search, R.id.read));
         assertEquals("系统维护通知", filter(search, R.id.star_marked));
         assertEquals("", filter(search, R.id.delete));

@@ -63,6 +63,7 @@ import static com.daldeto.digitalcampus.parents.AppTestSupport.tapRow;
 import static com.daldeto.digitalcampus.parents.AppTestSupport.waitFor;
 import static com.daldeto.digitalcampus.parents.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,9 @@ public class ResourceJobsTest {
         FragmentActivity pkg = (FragmentActivity) AppTestSupport.start(openFromGrid(school, R.id.gv_teach, 1)).get();
         View intro = fragmentView(pkg, ResourcePackageFragment.class);
         RecyclerView items = (RecyclerView) intro.findViewById(R.id.rv_introduction);
+        for (int id : new int[]{R.id.view_frame, R.id.web, R.id.iv})
+            assertEquals(View.GONE, own(pkg, id).getVisibility());
+        assertFalse(intro.findViewById(R.id.et_transfer).isShown() || intro.findViewById(R.id.tv_send).isShown());
         row(items, 0).findViewById(R.id.layout).performClick();
         assertTrue(shadowOf((WebView) own(pkg, R.id.web)).getLastLoadedUrl().endsWith("simplePlayer/7012"));
         row(items, 1).findViewById(R.id.layout).performClick();
@@ -321,6 +325,7 @@ public class ResourceJobsTest {
         intro.findViewById(R.id.tv_share).performClick();
         final View box = intro.findViewById(R.id.layout_transfer);
         assertEquals(View.VISIBLE, box.getVisibility());
+        assertTrue(intro.findViewById(R.id.et_transfer).isShown() && intro.findViewById(R.id.tv_send).isShown());
         ((EditText) intro.findViewById(R.id.et_transfer)).setText(text);
         intro.findViewById(R.id.tv_send).performClick();
         waitFor(new Callable<Boolean>() {
