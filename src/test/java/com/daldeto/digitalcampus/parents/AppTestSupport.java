@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -184,13 +185,31 @@ public final class AppTestSupport {
         });
     }
 
-    /** The next screen of the app the given one has started (system requests passed over), or null. */
+    /**
+     * The next screen of the app the given one has started (system requests passed over), or null. Once it
+     * is found, the permission requests still queued (the login screen asks in onCreate, so a sign-in's
+     * reply can queue the main screen above its request) are dropped, and a later "opened nothing" check holds.
+     */
     public static Intent nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent intent = shadow.getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = shadow.getNextStartedActivity();
+        }
+        if (intent != null) {
+            while (isPermissionRequest(shadow.peekNextStartedActivity())) {
+                shadow.getNextStartedActivity();
+            }
+            while (shadow.peekNextStartedActivityForResult() != null
+                    && isPermissionRequest(shadow.peekNextStartedActivityForResult().intent)) {
+                shadow.getNextStartedActivityForResult();
+            }
         }
         return intent;
+    }
+
+    private static boolean isPermissionRequest(Intent intent) {
+        return intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction());
     }
 
     /** Idles the main looper until the screen shows the text (see describe). */
