@@ -131,9 +131,13 @@ public class AddAttsActivity extends BaseActivity {
 
         File[] files = folderScan(filePath);
         // listFiles returns null when the path is not a readable directory. The path text and back
-        // row are already updated, but the adapter is not notified.
-        if (files == null)
+        // row are already updated, and the adapter is told the list is now empty.
+        if (files == null) {
+            if (mAdatper != null) {
+                mAdatper.notifyDataSetChanged();
+            }
             return;
+        }
         for (int i = 0; i < files.length; i++) {
             // Hidden entries are skipped, e.g. names starting with a dot.
             if (files[i].isHidden()) {
