@@ -98,16 +98,6 @@ public class YWIMKit {
         }
 
         @Override
-        public void delContact(String userId, String appKey, IWxCallback callback) {
-            for (int i = contacts.size() - 1; i >= 0; i--) {
-                if (contacts.get(i).getUserId().equals(userId)) {
-                    contacts.remove(i);
-                }
-            }
-            callback.onSuccess();
-        }
-
-        @Override
         public void ackAddContact(String userId, String appKey, boolean accept, String message, IWxCallback callback) {
             if (accept) {
                 add(userId);

@@ -15,8 +15,6 @@ public interface IYWContactService {
 
     void addContact(String userId, String appKey, String nickName, String message, IWxCallback callback);
 
-    void delContact(String userId, String appKey, IWxCallback callback);
-
     void ackAddContact(String userId, String appKey, boolean accept, String message, IWxCallback callback);
 
     void updateContactSystemMessage(YWSystemMessage message);

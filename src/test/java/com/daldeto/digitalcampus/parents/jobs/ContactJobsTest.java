@@ -266,6 +266,7 @@ public class ContactJobsTest {
         assertEquals("1003", imContacts().get(0));
         add.findViewById(R.id.name).performClick();
         assertEquals("好友已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("[1003]", imContacts().toString());
     }
 
     /** H7: find users by account name (empty or repeated keyword ignored) and send one a friend request. */

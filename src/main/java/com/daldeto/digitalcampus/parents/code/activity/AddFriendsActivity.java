@@ -97,29 +97,14 @@ public class AddFriendsActivity extends BaseActivity {
         tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every cached contact whose user id equals student.id shows the toast and gets
-                // its own delContact call. Duplicates in the cache therefore give one call each.
-                // The callback ignores all results.
+                // The first cached contact whose user id equals student.id shows the toast and
+                // ends the search. The contact itself is left in place.
                 List<IYWDBContact> contacts = contactService.getContactsFromCache();
                 for (int i = 0; i < contacts.size(); i++) {
                     IYWDBContact contact = contacts.get(i);
                     if (contact.getUserId().equals(student.id)) {
                         ToastUtil.showShortMessage(me, "好友已存在");
-                        IWxCallback callback = new IWxCallback() {
-                            @Override
-                            public void onSuccess(Object... objects) {
-                            }
-
-                            @Override
-                            public void onError(int i, String s) {
-                            }
-
-                            @Override
-                            public void onProgress(int i) {
-
-                            }
-                        };
-                        contactService.delContact(contact.getUserId(), "YOUR_IM_APP_KEY", callback);
+                        break;
                     }
                 }
             }
