@@ -136,12 +136,12 @@ public class AddFunctionsActivity extends BaseActivity {
                 adapter.notifyItemChanged(position);
 
                 // "完成" is set once at least one item is picked. With none picked the right text is
-                // only kept visible.
+                // hidden.
                 if (seletectList.size() > 0) {
                     titleHeadBar.setRightText("完成");
                 } else {
                     TextView rightTextView = titleHeadBar.getRightTextView();
-                    rightTextView.setVisibility(View.VISIBLE);
+                    rightTextView.setVisibility(View.GONE);
 
                 }
             }
