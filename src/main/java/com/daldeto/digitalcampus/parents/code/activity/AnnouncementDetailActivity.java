@@ -176,8 +176,10 @@ public class AnnouncementDetailActivity extends BaseActivity {
                             }
                             Message msg = mHandler.obtainMessage();
                             msg.what = 1;
-                            alpha += 0.01f;
-                            msg.obj = alpha;
+                            synchronized (AnnouncementDetailActivity.this) {
+                                alpha += 0.01f;
+                                msg.obj = alpha;
+                            }
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -322,8 +324,10 @@ public class AnnouncementDetailActivity extends BaseActivity {
                             Log.d("HeadPortrait","alpha:"+alpha);
                             Message msg = mHandler.obtainMessage();
                             msg.what = 1;
-                            alpha -= 0.01f;
-                            msg.obj = alpha;
+                            synchronized (AnnouncementDetailActivity.this) {
+                                alpha -= 0.01f;
+                                msg.obj = alpha;
+                            }
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -336,12 +340,12 @@ public class AnnouncementDetailActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread. Only a value equal to 0 hides the overlay; any other value leaves
+     * Runs on the main thread. Only a value of 0 or below hides the overlay; any other value leaves
      * it visible.
      */
     private void backgroundAlpha(Float bgcolor) {
         bgView.setAlpha(bgcolor);
-        if(bgcolor == 0) {
+        if(bgcolor <= 0) {
             bgView.setVisibility(View.GONE);
         }
     }
