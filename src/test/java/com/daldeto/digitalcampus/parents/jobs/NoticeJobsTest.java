@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,8 +67,12 @@ public class NoticeJobsTest {
     public void noticeList() throws Exception {
         Activity main = AppTestSupport.signIn();
         main.findViewById(R.id.iv_right).performClick();
-        Activity list = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
+        ActivityController<Activity> screen = AppTestSupport.start(AppTestSupport.waitForStarted(main));
+        Activity list = screen.get();
         RecyclerView rv = rows(list, 5);
+        // the last notice (above the footer) is read, then the list shrinks before the screen comes back
+        rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.content).performClick();
+        AppTestSupport.waitForStarted(list);
         assertEquals(View.VISIBLE, find(rv, "家长会通知").findViewById(R.id.iv_mark).getVisibility());
         assertEquals(View.GONE, find(rv, "期中考试安排").findViewById(R.id.iv_mark).getVisibility());
         assertEquals(View.VISIBLE, find(rv, "期中考试安排").findViewById(R.id.iv_file).getVisibility());
@@ -76,6 +81,7 @@ public class NoticeJobsTest {
         waitState("8002", "deleted");
         rows(list, 4);
         assertFalse(texts(rv).contains("春游"));
+        screen.pause().resume();
 
         ((ViewGroup) list.findViewById(R.id.title_head_bar)).findViewById(R.id.ly_title_bar_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();

@@ -238,6 +238,8 @@ public class AnnouncementListActivity extends BaseActivity implements SwipeRefre
 
             @Override
             public void onField() {
+                //刷新停止
+                stopRefresh();
                 if (isSearch) {
                     isFirstLoad = true;
                 }
@@ -320,7 +322,7 @@ public class AnnouncementListActivity extends BaseActivity implements SwipeRefre
     @Override
     public void onResume() {
         super.onResume();
-        if (adapter.readPos != -1 && list.size() > 0) {
+        if (adapter.readPos != -1 && adapter.readPos < list.size()) {
             list.get(adapter.readPos).readit = true;
             adapter.notifyDataSetChanged();
         }
