@@ -109,6 +109,12 @@ public class ChildrenJobsTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         assertNull(binding(server, "1001", "3001"));
         assertEquals("张小红", text(row(list, 0), R.id.tv_name));
+
+        // deleting the last child empties the list and asks for a new binding
+        row(list, 0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(AddBindActivity.class.getName(), AppTestSupport.waitForStarted(manage).getComponent().getClassName());
     }
 
     @Test

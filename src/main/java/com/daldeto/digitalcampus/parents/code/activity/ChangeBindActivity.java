@@ -82,9 +82,9 @@ public class ChangeBindActivity extends BaseActivity {
         call.enqueue(new ResponseCallBack<BaseListDataModel<ChildrenInfo>>(CustomApplication.getContext(), false, "") {
             @Override
             public void onSuccess(Response<BaseListDataModel<ChildrenInfo>> response) {
-                // Only a non-empty reply replaces childrenInfos. An empty reply leaves the shown
-                // list unchanged and does not open AddBindActivity from here.
-                if (null != response.body() && response.body().data.size() > 0) {
+                // Any reply with a body replaces childrenInfos. An empty reply clears the shown
+                // list, and setData then prompts for a new binding.
+                if (null != response.body()) {
                     childrenInfos = response.body().data;
                     setData();
                 }
