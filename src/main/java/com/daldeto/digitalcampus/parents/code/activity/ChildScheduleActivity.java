@@ -51,7 +51,8 @@ public class ChildScheduleActivity extends BaseActivity {
     @Bind(R.id.bg_view)
     View bgView;
     ChildScheduleAdapter childScheduleAdapter;
-    private float alpha = 0.0f;
+    private volatile float alpha = 0.0f;
+    private volatile int fadeId;
     List<ChildrenInfo> childrenInfos = new ArrayList<>();
 
     @Override
@@ -124,6 +125,7 @@ public class ChildScheduleActivity extends BaseActivity {
             public void onClick(View view) {
                 showPopupWindow();
                 bgView.setVisibility(View.VISIBLE);
+                final int id = ++fadeId;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -135,8 +137,11 @@ public class ChildScheduleActivity extends BaseActivity {
                             }
                             Message msg = mHandler.obtainMessage();
                             msg.what = 1;
-                            alpha += 0.01f;
-                            msg.obj = alpha;
+                            synchronized (ChildScheduleActivity.this) {
+                                if (id != fadeId) break;
+                                alpha += 0.01f;
+                                msg.obj = alpha;
+                            }
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -180,6 +185,7 @@ public class ChildScheduleActivity extends BaseActivity {
 
             @Override
             public void onDismiss() {
+                final int id = ++fadeId;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -192,8 +198,11 @@ public class ChildScheduleActivity extends BaseActivity {
                             Log.d("HeadPortrait", "alpha:" + alpha);
                             Message msg = mHandler.obtainMessage();
                             msg.what = 1;
-                            alpha -= 0.01f;
-                            msg.obj = alpha;
+                            synchronized (ChildScheduleActivity.this) {
+                                if (id != fadeId) break;
+                                alpha = Math.max(0f, alpha - 0.01f);
+                                msg.obj = alpha;
+                            }
                             mHandler.sendMessage(msg);
                         }
                     }
