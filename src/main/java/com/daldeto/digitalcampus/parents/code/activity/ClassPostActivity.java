@@ -152,6 +152,9 @@ public class ClassPostActivity extends BaseActivity {
         if (popWindow != null) {
             popWindow.dismiss();
         }
+        if (rightPopWindow != null) {
+            rightPopWindow.dismiss();
+        }
     }
 
     private void setListener() {
@@ -255,6 +258,8 @@ public class ClassPostActivity extends BaseActivity {
                     if (groupList.size() > 0) {
 
                         // The first group becomes the default filter and header title.
+                        isAllSelect = false;
+                        groupList.get(0).checkState = true;
                         headerTitleStr = groupList.get(0).name;
                         headerTitle.setTitle(headerTitleStr);
                         updata(groupList.get(0).id);
@@ -396,6 +401,21 @@ public class ClassPostActivity extends BaseActivity {
 
             popAdapter.setList(groupList);
             elv_group.setAdapter(popAdapter);
+            layout_all.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    isAllSelect = true;
+                    for (int j = 0; j < groupList.size(); j++) {
+                        groupList.get(j).checkState = false;
+                    }
+                    setAllState(true);
+                    popAdapter.notifyDataSetChanged();
+                    headerTitleStr = "全部动态";
+                    headerTitle.setTitle(headerTitleStr);
+                    updata("");
+                    popWindow.dismiss();
+                }
+            });
 
             popWindow.setFocusable(true);
             popWindow.setOutsideTouchable(true);
