@@ -187,11 +187,20 @@ public class ClassPostJobsTest {
         input.etContent.setText("同意");
         input.btnSend.performClick();
         AppTestSupport.waitFor(() -> comments.getAdapter().getCount() == 4);
+        // tapping one's own comment returns to a plain comment
+        int own = 0;
+        while (!contains(comments.getAdapter().getView(own, null, comments), "老师辛苦了")) {
+            own++;
+        }
+        comments.performItemClick(comments.getAdapter().getView(own, null, comments), own, 0);
+        input.etContent.setText("再说一句");
+        input.btnSend.performClick();
+        AppTestSupport.waitFor(() -> comments.getAdapter().getCount() == 5);
         List<String> sent = new ArrayList<>();
         for (JsonObject c : records(server, "classComments", "dynamicId", "4001", "userId", "1001")) {
             sent.add(c.get("content").getAsString() + "|" + c.get("replyUserId").getAsString());
         }
-        assertEquals(Arrays.asList("老师辛苦了|", "同意|1002"), sent);
+        assertEquals(Arrays.asList("老师辛苦了|", "同意|1002", "再说一句|"), sent);
     }
 
     /** F1 and D2 by id: the star in the feed collects and uncollects; My collection opens the post by id, whose star uncollects it. */

@@ -179,6 +179,9 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
             ivCollection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (item == null) {
+                        return;
+                    }
                     if (item.getSfsc() == 0) {
                         collectDynamic(item.getDtId());
                     } else {
@@ -308,12 +311,12 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
                 if (response.body().data != null) {
                     if (response.body().data.records != null && response.body().data.records.size() > 0) {
                         noCommont.setVisibility(View.GONE);
-                        // viewAll is shown while fewer records have come back than totalNum says
+                        // tvMore is shown while fewer records have come back than totalNum says
                         // exist.
                         if (response.body().data.records.size() < totalNum) {
-                            viewAll.setVisibility(View.VISIBLE);
+                            tvMore.setVisibility(View.VISIBLE);
                         } else {
-                            viewAll.setVisibility(View.GONE);
+                            tvMore.setVisibility(View.GONE);
                         }
                         // The count text is taken from the response totalCount, replacing the
                         // value fillData showed.
@@ -343,21 +346,23 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
                 CommentInfo item = (CommentInfo) parent.getItemAtPosition(position);
 
                 // Tapping your own comment clears the reply target, so the next send is a plain
-                // comment. Otherwise the reply target is replyUserId if set, else userName.
+                // comment. Otherwise the reply target is the row's userName.
                 if (!StringUtils.isEmpty(item.userId) && item.userId.equals(userId)) {
                     etEmoji.etContent.setHint("评论");
                     replayer = "";
+                    replyUserId = "";
 
                 } else if (!StringUtils.isEmpty(item.replyUserId)) {
-                    etEmoji.etContent.setHint("回复" + item.replyUserId);
-                    replayer = item.replyUserId;
+                    etEmoji.etContent.setHint("回复" + item.userName);
+                    replayer = item.userName;
+                    replyUserId = item.userId;
                 } else {
                     etEmoji.etContent.setHint("回复" + item.userName);
                     replayer = item.userName;
+                    replyUserId = item.userId;
                 }
-                // Set from the tapped row in every branch, including your own comment, and sent as
-                // the reply id in doCommit.
-                replyUserId = item.userId;
+                // replyUserId is set from the tapped row, or cleared for your own comment, and sent
+                // as the reply id in doCommit.
                 commenter = teacherName;
             }
         });
@@ -421,8 +426,8 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
                         list.add(0, item);
                         adapter.notifyDataSetChanged();
                         etEmoji.etContent.setText("");
-                        // After a send, the count shown is the size of the local list.
-                        commentNum.setText(String.valueOf(list.size()));
+                        // After a send, the count shown is totalNum.
+                        commentNum.setText(String.valueOf(totalNum));
 
                         //更新位置的评论数量
                         EventBus.getDefault().post(new CommentEvent(position));
