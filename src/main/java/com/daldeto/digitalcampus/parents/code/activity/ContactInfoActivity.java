@@ -74,7 +74,7 @@ public class ContactInfoActivity extends BaseActivity {
             String userId = CustomApplication.getInstance().getPreferenceConfig().getString("userid", "");
             // The add button is hidden for the user's own entry. For anyone else it shows until
             // check() replies.
-            if (contactId.equals(userId)) {
+            if (contactId == null || contactId.equals(userId)) {
                 addFriend.setVisibility(View.INVISIBLE);
             } else {
                 addFriend.setVisibility(View.VISIBLE);
