@@ -221,7 +221,7 @@ public class PhotoJobsTest {
         page.findViewById(R.id.imv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         AppTestSupport.settle(100);
-        assertEquals("2/2", ((TextView) pager.findViewById(R.id.tv_current)).getText().toString());
+        assertEquals("1/2", ((TextView) pager.findViewById(R.id.tv_current)).getText().toString());
         page = currentPage((ViewPager) pager.findViewById(R.id.view_pager));
         PhotoView photo = (PhotoView) page.findViewById(R.id.photo_display);
         photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);

@@ -183,6 +183,7 @@ public class ImagePagerActivity extends ImageBaseActivity{
             }
             if(index >= 0) {
                 viewPager.setCurrentItem(index);
+                tvCurrent.setText(getString(R.string.preview_image_count, index + 1, images.size()));
             }else{
                 Intent data = new Intent();
                 data.putExtra("is_remove_all", 1);
@@ -197,11 +198,13 @@ public class ImagePagerActivity extends ImageBaseActivity{
         public int removeView(ViewPager pager, ImageItem item) {
             removePosition.add(item);
             pager.setAdapter(null);
+            int index = -1;
             if(images != null && images.size() > 0) {
+                index = images.indexOf(item);
                 images.remove(item);
             }
             pager.setAdapter(this);
-            return images.size();
+            return index;
         }
     }
 }
