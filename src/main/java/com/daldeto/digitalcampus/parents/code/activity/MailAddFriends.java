@@ -110,7 +110,7 @@ public class MailAddFriends extends BaseActivity {
 
             @Override
             public void onField() {
-
+                MailAddFriends.this.keyWord = "";
             }
         });
 
