@@ -133,7 +133,7 @@ public class MailFriendsDetailActivity extends BaseActivity {
                 success.setText("好友请求发送成功");
                 // isFriended == 1 means the person is already a friend, so the add button is
                 // hidden.
-                if(groupMember.isFriended == 1){
+                if(groupMember != null && groupMember.isFriended == 1){
                     titleHeaderBar.setTitle("好友详情");
                     btnAdd.setVisibility(View.GONE);
                 }else {
@@ -167,7 +167,7 @@ public class MailFriendsDetailActivity extends BaseActivity {
             case R.id.layout_group:// 分组
                 // Group type "1" is the mentor group, whose members cannot be moved to another
                 // group.
-                if (groupType.equals("1")) {
+                if ("1".equals(groupType)) {
                     ToastUtil.showShortMessage(me, "不能移动师徒组成员");
                 } else {
                     Intent intent = new Intent(this, ManageMyGroupActivity.class);
@@ -328,5 +328,8 @@ public class MailFriendsDetailActivity extends BaseActivity {
         // Drops a pending hide so the handler does not touch the banner after the activity is
         // gone.
         handler.removeMessages(0);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 }
