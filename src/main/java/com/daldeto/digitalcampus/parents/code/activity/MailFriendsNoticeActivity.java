@@ -75,6 +75,7 @@ public class MailFriendsNoticeActivity extends Activity {
         // The list is cleared before refetching, so a reload replaces the rows instead of
         // appending duplicates.
         mList.clear();
+        refreshAdapter();
         getSystemMessages();
     }
 
@@ -104,11 +105,12 @@ public class MailFriendsNoticeActivity extends Activity {
         call.enqueue(new ResponseCallBack<BaseListDataModel<VerifyMessageModel>>(this, true, "") {
             @Override
             public void onSuccess(Response<BaseListDataModel<VerifyMessageModel>> result) {
-                // An empty or missing body skips the adapter refresh entirely.
+                // Each response replaces the rows; an empty or missing body leaves the list empty.
+                mList.clear();
                 if (result.body() != null && result.body().data.size() > 0) {
                     mList.addAll(result.body().data);
-                    refreshAdapter();
                 }
+                refreshAdapter();
 
             }
 
