@@ -109,7 +109,10 @@ public class ManageMyGroupActivity extends BaseActivity {
                 if (adapter.needUpdate) {
                     UpdateMailFragment event = new UpdateMailFragment(true);
                     EventBus.getDefault().post(event);
-                    finish();
+                    if (opType != TRANSFER) {
+                        finish();
+                        return;
+                    }
                 }
 
                 // Moves the member passed as "item" to every checked group. originGroupId is set
