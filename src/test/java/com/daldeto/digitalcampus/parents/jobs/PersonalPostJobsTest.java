@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -196,6 +198,13 @@ public class PersonalPostJobsTest {
         Activity coll = start(waitForStarted(main)).get();
         final ListView lv = (ListView) coll.findViewById(R.id.lmlv_post);
         waitFor(() -> lv.getAdapter().getCount() >= 2);
+        // a pull to refresh replaces the rows
+        int count = lv.getAdapter().getCount();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) coll.findViewById(R.id.swipe_container);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        AppTestSupport.settle(500);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(count, lv.getAdapter().getCount());
         View row = null;
         for (int i = 0; i < lv.getAdapter().getCount() && row == null; i++) {
             View v = lv.getAdapter().getView(i, null, lv);

@@ -160,7 +160,6 @@ public class MyCollectionActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable t) {
-                pageNum--;
                 lmlvPost.onLoadMoreComplete();
                 stopRefresh();
                 lmlvPost.setEmptyView(empty);
@@ -182,7 +181,8 @@ public class MyCollectionActivity extends BaseActivity {
 
     private void doRefresh() {
         startRefresh();
-        pageNum = 0;
+        pageNum = 1;
+        isFirstLoad = true;
         getData(true);
     }
 
