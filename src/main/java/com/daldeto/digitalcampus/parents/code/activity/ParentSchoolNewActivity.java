@@ -123,6 +123,10 @@ public class ParentSchoolNewActivity extends BaseActivity {
           if (responseBodyBaseModel.getContent() == null
               || responseBodyBaseModel.getContent()
                   .size() == 0) {
+            if (latestPage > 1) {
+              latestPage = 1;
+              getLastestData(latestPage);
+            }
             return;
           }
 
@@ -154,6 +158,10 @@ public class ParentSchoolNewActivity extends BaseActivity {
           if (responseBodyBaseModel.getContent() == null
               || responseBodyBaseModel.getContent()
                   .size() == 0) {
+            if (teachPage > 1) {
+              teachPage = 1;
+              getTeachData(teachPage);
+            }
             return;
           }
 
