@@ -270,7 +270,7 @@ public class ParentSchoolSearchActivity extends BaseActivity implements SwipeRef
                         text = tempKey;
                         layoutHis.setVisibility(View.GONE);
                         page = 1;
-                        searchData(false);
+                        searchData(true);
                     }
                     handled = true;
                 }
@@ -294,6 +294,7 @@ public class ParentSchoolSearchActivity extends BaseActivity implements SwipeRef
                 // Emptying the field shows the history again and drops the results. Load-more is
                 // switched off so scrolling cannot page the old query.
                 if (s.toString().trim().length() == 0){
+                    text = "";
                     layoutHis.setVisibility(View.VISIBLE);
                     if (empty.isShown()){
                         empty.setVisibility(View.GONE);
@@ -493,7 +494,7 @@ public class ParentSchoolSearchActivity extends BaseActivity implements SwipeRef
                         }else {
                             adapter.setCanLoadMore((simplePageModel.getTotalPages() > page));
                             list.addAll(lists);
-                            adapter.notifyItemRangeInserted(list.size() + 1, lists.size());
+                            adapter.notifyItemRangeInserted(list.size() - lists.size(), lists.size());
                         }
                         // An empty page leaves page unchanged, so the next load asks for the same
                         // page again.
