@@ -176,6 +176,7 @@ public class PersonalPostActivity extends BaseActivity implements PersonalPostAd
             @Override
             public void onSuccess(Response<BaseModel<DataModel<PersonalPostInfo>>> response) {
                 stopRefresh();
+                lmlvPost.onLoadMoreComplete();
                 DataModel<PersonalPostInfo> data = response.body().data;
                 if (isUpdate) {
                     list.clear();
