@@ -204,6 +204,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
             praseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (item == null) return;
                     parse(item.getId(), item.getSfdz());
                 }
             });
@@ -226,10 +227,11 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                 public void onClick(View view) {
                     // sfsc 0 means not yet collected; the collect and cancel handlers flip it to 1
                     // and back on success
+                    if (item == null) return;
                     if (item.getSfsc() == 0){
-                        collectDynamic(dtId);
+                        collectDynamic(item.getId());
                     }else {
-                        cancelCollectDynamic(dtId);
+                        cancelCollectDynamic(item.getId());
                     }
                 }
             });
@@ -237,6 +239,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (item == null) return;
                     CustomDialog2.Builder builder = new CustomDialog2.Builder(me);
                     builder.setMessage(R.string.delete_dynamic);
                     builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
@@ -280,7 +283,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
     public void initData(){
         postId = item.getId();
         // the comment request is started before the counters are filled; when comments come back,
-        // its handler replaces the comment count with the number loaded
+        // its handler sets the comment count again from the post's total
         getCommentData();
         fillData(item);
         // an empty parent id marks an original post, which becomes the parent of any repost made
@@ -553,7 +556,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                     MeasureListHight.setHeightBasedOnChildren(loadMore);
-                    tvCommentNum.setText(String.valueOf(list.size()));
+                    if (item != null) tvCommentNum.setText(String.valueOf(item.getPlTotal()));
                 } else {
                     adapter.notifyDataSetChanged();
                     MeasureListHight.setHeightBasedOnChildren(loadMore);
@@ -729,13 +732,15 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
             public void onSuccess(Response<BaseModel> response) {
                 // the new state is taken from the message text: an exact match counts as liked,
                 // any other message as not liked
+                int praseNum = Integer.parseInt(tvPraseNum.getText().toString());
                 if (response.body().message.equals("点赞成功")) {
                     ivPrase.setImageResource(R.drawable.ic_liked);
                     tvPraseNum.setTextColor(me.getResources().getColor(R.color.img_sport_blue));
-                    tvPraseNum.setText("1");
+                    tvPraseNum.setText(String.valueOf(praseNum + 1));
                 } else {
                     ivPrase.setImageResource(R.drawable.ic_like);
-                    tvPraseNum.setText("0");
+                    tvPraseNum.setTextColor(tvShareNum.getTextColors());
+                    tvPraseNum.setText(String.valueOf(praseNum - 1));
                 }
                 // lets other screens refresh their copy of the post
                 PersonalPostUpdateEvent event = new PersonalPostUpdateEvent();
