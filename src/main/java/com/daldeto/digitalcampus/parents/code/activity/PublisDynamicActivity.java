@@ -219,10 +219,9 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
     public static final int RECORD_VIDEO_REQUEST_CODE = 1011;//录制视频的请求码
     public static final int RECORD_VIDEO_RESULT_CODE = 1022;//录制视频的返回结果码
     /**
-     * Sent as commentStatus: "0" closed, "1" open, "2" only myself. It is static, so a choice
-     * outlives this screen while the process lives.
+     * Sent as commentStatus: "0" closed, "1" open, "2" only myself. Each screen starts with "1".
      */
-    private static String commentState = "1";//是否允许评论的标志
+    private String commentState = "1";//是否允许评论的标志
     private Bundle bd;//页面传递参数
     private ClassPostAtChildAdapter atAdapter;//标记小孩
     /**
@@ -277,7 +276,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
     private DisplayMetrics dm;
     byte state = 0;
     /**
-     * Set when the 60 s countdown finishes. From then on, lifting the finger is ignored, because
+     * Set when the 60 s countdown finishes. Until the next press, lifting the finger is ignored, because
      * onFinish has already stopped and kept the recording.
      */
     private boolean isOverTime = false;
@@ -562,7 +561,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
         param.put("voiceTimeLength", createPartFromString(voiceTime));
         // The builder is a field, so it is reset on every attempt.
         stringBuilder.setLength(0);
-        if (AtList != null && AtList.size() > 0) {
+        if (!isAtAll && AtList != null && AtList.size() > 0) {
             for (int i = 0; i < AtList.size(); i++) {
                 // Ids are joined with a leading comma that is dropped below. Example: ids 5 and 9
                 // give ",5,9", then "5,9". An empty list sends "".
@@ -624,6 +623,8 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
                     duration = md.getDuration();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    md.release();
                 }
             }
         }
@@ -660,6 +661,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
                     // A prompt sound plays first, and recording starts only when it completes.
                     // tempFileName is set below before that callback can run.
                     case MotionEvent.ACTION_DOWN:
+                        isOverTime = false;
                         if (md != null) {
                             md.release();
                         }
@@ -683,6 +685,9 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
                         mRecardStatusShow.setVisibility(View.VISIBLE);
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (md != null) {
+                            md.setOnCompletionListener(null);
+                        }
                         if (!isOverTime) {
                             btnRecord.setText("按住  说话");
                             stopRecord();
@@ -701,6 +706,9 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 deleteVoiceFile(playTempPath);
                                 playTempPath = "";
+                                if (mTimer != null) {
+                                    mTimer.cancel();
+                                }
                                 if (Integer.parseInt(voiceTime) < RECORDER_TIME_MINTIME) {
                                     showRecarderStatus(RECORDER_STATE_SHORT);
                                 }
@@ -773,6 +781,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
     //录音结束
     private void stopRecord() {
         mRecardStatusShow.setVisibility(View.GONE);
+        mHandler.removeCallbacks(mPollTask);
         // A failing stop, for example when the finger lifts before recording began, is only
         // printed so that the UI still resets.
         try {
@@ -793,7 +802,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
                 public void onTick(long millisUntilFinished) {
                     long time = millisUntilFinished / 1000;
                     // The remaining seconds are shown only during the last ten seconds.
-                    if (time < 10) {
+                    if (time <= 10) {
                         if (time == 10) {
                             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                             vibrator.vibrate(300);
@@ -1078,6 +1087,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
         // The same file name is reused, so each new video overwrites the previous screenshot.
         String videoFrameImagePath = ImageUtils.downPathRootDir + "cache_video" + File.separator + "videoScreenShot.jpg";
         try {
+            retriever.release();
             ImageUtils.saveImageToSD(me, videoFrameImagePath, bitmap, 70);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1220,6 +1230,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         imagePicker.clear();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(mPollTask);
         if (mTimer != null) {
             mTimer.cancel();
         }
