@@ -175,8 +175,10 @@ public class PublisPersonalDynamicActivity extends BaseActivity implements
             String pubContent = String.valueOf(tweetPubContent.getEditableText());
             if (!StringUtils.isEmpty(pubContent)) {
                 if (imagePicker.getSelectImageCount() > 0) {
+                    pictureFileList.clear();
                     uploadImg(0);
                 } else if (!StringUtils.isEmpty(videoPath)) {
+                    videoFileList.clear();
                     uploadVideo();
                 } else {
                     doCommit(0);
@@ -811,6 +813,7 @@ public class PublisPersonalDynamicActivity extends BaseActivity implements
         // The frame is saved as JPEG at quality 70 to a fixed path, overwritten each time. A
         // failed save is only logged and the bitmap is still returned.
         try {
+            retriever.release();
             ImageUtils.saveImageToSD(me, videoFrameImagePath, bitmap, 70);
         } catch (IOException e) {
             e.printStackTrace();
