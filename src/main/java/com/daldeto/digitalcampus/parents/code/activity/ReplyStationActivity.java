@@ -27,6 +27,7 @@ import com.daldeto.digitalcampus.parents.framework.network.RetrofitCallback;
 import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 import com.daldeto.digitalcampus.parents.framework.ui.activity.BaseActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,8 +77,8 @@ public class ReplyStationActivity extends BaseActivity {
 
     /**
      * Passed to every request's callback along with the loading text. Both initial requests are
-     * sent before either returns, so both pass true; any response then sets it to false for all
-     * later calls.
+     * sent before either returns, so both pass true; any response that is not dropped as stale
+     * then sets it to false for all later calls.
      */
     boolean isFirstLoad = true;
 
@@ -92,6 +93,12 @@ public class ReplyStationActivity extends BaseActivity {
      * Each list keeps its own paging state, so the two tabs page and refresh independently.
      */
     private Param param1, param2;
+
+    /**
+     * The request whose response each list still waits for, or null when none is pending. A
+     * response to any other request is stale and dropped.
+     */
+    private Call<BaseModel<ReplyListModel>> latestCall1, latestCall2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,12 +185,12 @@ public class ReplyStationActivity extends BaseActivity {
         listview1.addOnScrollListener(new RecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                if (unReplyAdapter.isCanLoadMore()) {
-                    // Advances a page only while the last response was a full page. The request is
-                    // sent either way.
+                if (unReplyAdapter.isCanLoadMore() && latestCall1 == null) {
+                    // Advances and requests a page only while the last response was a full page
+                    // and no request for this list is pending.
                     param1.start = String.valueOf((Integer.valueOf(param1.start)) + 1);
+                    getData(param1, 1);
                 }
-                getData(param1, 1);
             }
         });
 
@@ -197,10 +204,10 @@ public class ReplyStationActivity extends BaseActivity {
         listview2.addOnScrollListener(new RecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                if (replyAdapter.isCanLoadMore()) {
+                if (replyAdapter.isCanLoadMore() && latestCall2 == null) {
                     param2.start = String.valueOf((Integer.valueOf(param2.start)) + 1);
+                    getData(param2, 2);
                 }
-                getData(param2, 2);
             }
         });
 
@@ -276,18 +283,31 @@ public class ReplyStationActivity extends BaseActivity {
      * @param param
      */
     private void getData(final Param param, final int type) {
-        // param is read again in the callback, so a page change made before the response arrives
-        // decides whether the list is cleared. start must hold a decimal integer for
+        // param is read again in the callback; a page change is only made with a new request,
+        // which makes this one stale. start must hold a decimal integer for
         // Integer.valueOf.
         String jsonString = GsonUtil.objectToJson(param);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, jsonString);
         final Call<BaseModel<ReplyListModel>> call = RetrofitClient.getTempInterFace(me).getReceiptlist(body);
         RequestManager.addCall(call);
+        if (type == 1) {
+            latestCall1 = call;
+        } else {
+            latestCall2 = call;
+        }
         call.enqueue(new RetrofitCallback<BaseModel<ReplyListModel>>(call, me, isFirstLoad, "正在加载...") {
             @Override
             public void onResponse(Call<BaseModel<ReplyListModel>> call, Response<BaseModel<ReplyListModel>> response) {
                 super.onResponse(call, response);
+                if (call != (type == 1 ? latestCall1 : latestCall2)) {
+                    return;
+                }
+                if (type == 1) {
+                    latestCall1 = null;
+                } else {
+                    latestCall2 = null;
+                }
                 // The spinner is stopped and pull-to-refresh re-enabled for any response with a
                 // body. A non-success result leaves the list unchanged.
                 if (type == 1) {
@@ -363,19 +383,40 @@ public class ReplyStationActivity extends BaseActivity {
                         BaseModel<ReplyListModel> errorRes = gson.fromJson(
                                 response.errorBody().string(),
                                 BaseModel.class);
-                        ToastUtil.showToastCentent(me, errorRes.getMessage());
+                        if (errorRes != null) {
+                            ToastUtil.showToastCentent(me, errorRes.getMessage());
+                        }
                     } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JsonParseException e) {
                         e.printStackTrace();
                     }
 
                 }
-                // This runs after every response, including failures, so the adapter is always
-                // told to redraw.
+                // This runs after every response that is not stale, including failures, so the
+                // adapter is told to redraw.
                 ReplyStationActivity.this.isFirstLoad = false;
                 if (type == 1) {
                     unReplyAdapter.notifyDataSetChanged();
                 } else {
                     replyAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseModel<ReplyListModel>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (call != (type == 1 ? latestCall1 : latestCall2) || isFinishing()) {
+                    return;
+                }
+                if (type == 1) {
+                    latestCall1 = null;
+                    swipeContainer1.setRefreshing(false);
+                    swipeContainer1.setEnabled(true);
+                } else {
+                    latestCall2 = null;
+                    swipeContainer2.setRefreshing(false);
+                    swipeContainer2.setEnabled(true);
                 }
             }
         });
