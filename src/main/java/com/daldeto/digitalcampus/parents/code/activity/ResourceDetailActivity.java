@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -169,6 +170,7 @@ public class ResourceDetailActivity extends BaseActivity {
 
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         surface.getHolder().setKeepScreenOn(true);
         surface.getHolder().addCallback(new SurfaceViewLis());
@@ -193,6 +195,10 @@ public class ResourceDetailActivity extends BaseActivity {
                     init(videoUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!isFinishing()) {
+                        avi.hide();
+                        Toast.makeText(ResourceDetailActivity.this, "视频加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, 1000);
@@ -270,10 +276,11 @@ public class ResourceDetailActivity extends BaseActivity {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                return true;
+                avi.hide();
+                return false;
             }
         });
-        mediaPlayer.prepare();
+        mediaPlayer.prepareAsync();
     }
 
     private class SurfaceViewLis implements SurfaceHolder.Callback {
@@ -304,6 +311,8 @@ public class ResourceDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MediaUtils.muteAudioFocus(this, true);
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             videoMediaControner.pause();
