@@ -133,7 +133,7 @@ public class ResourceFileDetailActivity extends BaseActivity {
         call.enqueue(new TipActivityCallback<BaseModel<MobileResourceInfoModel>>(call, this, true, "") {
             @Override
             public void onResponseResult(BaseModel<MobileResourceInfoModel> result) {
-                // A null result shows nothing. Any non-null result still reaches initFragment,
+                // A null result or null data shows nothing. Any non-null data still reaches initFragment,
                 // even when no media branch matched.
                 if (result != null) {
                     MobileResourceInfoModel data = result.getData();
@@ -168,7 +168,9 @@ public class ResourceFileDetailActivity extends BaseActivity {
 
                     }
                     //SHOW DEFAULT CONTENT FRAGMENT
-                    initFragment();
+                    if (data != null) {
+                        initFragment();
+                    }
                 }
             }
 
@@ -240,7 +242,7 @@ public class ResourceFileDetailActivity extends BaseActivity {
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare(); // might take long! (for buffering, etc)
+            mediaPlayer.prepareAsync(); // buffers in the background; onPrepared starts playback
 
         } catch (IOException e) {
             // On failure the player remains unprepared and is still kept for release in onDestroy.
