@@ -83,6 +83,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
      * onItemListern.
      */
     public static MediaPlayer mediaPlayer;
+    private MediaPlayer ownPlayer;
     private PowerManager.WakeLock wakeLock;
 
     private int mSurfaceViewWidth;
@@ -110,6 +111,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
         // Created before any callback can run, because onStop and onDestroy call mediaPlayer
         // without a null check.
         mediaPlayer = new MediaPlayer();
+        ownPlayer = mediaPlayer;
         initView();
     }
 
@@ -262,15 +264,19 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
                             init(videoUrl);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!isFinishing()) play.setVisibility(View.VISIBLE);
                         }
                     }
                 }, 1000);
             }
         });
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // The lock is reference-counted by default, so each acquire here and in onResume needs its
-        // own release.
+        // The lock is not reference-counted, so one release frees it however often it was
+        // acquired here and in onResume.
+        if (wakeLock != null)
+            wakeLock.release();
         wakeLock = powerManager.newWakeLock( PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         surface.getHolder().setKeepScreenOn(true);
         surface.getHolder().addCallback(new SurfaceViewCallback());
@@ -286,10 +292,12 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
         });
         avi.show();
         // The loading indicator stays visible until onPrepared hides it.
+        final MediaPlayer player = mediaPlayer;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
+                    if (player != mediaPlayer) return;
                     init(videoUrl);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -315,6 +323,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
             mediaPlayer.release();
             mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
+            ownPlayer = mediaPlayer;
         }
         // Codes: "1" is an HLS video, "3" a web player page, "4" a thumbnail image. Any other code
         // only resets the player and leaves the views as they were. groupCode must be non-null.
@@ -347,7 +356,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
 
     /**
      * The player must be in Idle state (new or reset), or setDataSource throws
-     * IllegalStateException. Listeners are set before prepare(), which blocks the calling thread.
+     * IllegalStateException. Listeners are set before prepareAsync(), which returns at once.
      */
     public void init(String path) throws IllegalArgumentException,
             SecurityException, IllegalStateException, IOException {
@@ -443,10 +452,12 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                avi.hide();
+                play.setVisibility(View.VISIBLE);
                 return true;
             }
         });
-        mediaPlayer.prepare();
+        mediaPlayer.prepareAsync();
     }
 
     /**
@@ -473,6 +484,8 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
     protected void onPause() {
         super.onPause();
         MediaUtils.muteAudioFocus(CustomApplication.getContext(), true);
+        if (wakeLock != null)
+            wakeLock.release();
         // The player is only playing after initVideo has created the controller, so the controller
         // is non-null here.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -502,6 +515,10 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != ownPlayer) {
+            ownPlayer.release();
+            return;
+        }
         if (mediaPlayer.isPlaying()) // 播放
             mediaPlayer.stop();
         // Frees the native player; the static field is then null for the rest of this instance's
@@ -511,7 +528,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
     }
 
     /**
-     * Same as the title bar's back button, plus releasing one hold on the wake lock.
+     * Same as the title bar's back button, plus releasing the wake lock.
      */
     @Override
     public void onBackPressed() {
