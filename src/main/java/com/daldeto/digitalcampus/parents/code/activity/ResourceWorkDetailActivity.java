@@ -86,6 +86,10 @@ public class ResourceWorkDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView_content != null) {
+            webView_content.stopLoading();
+            webView_content.destroy();
+        }
         super.onDestroy();
     }
 
