@@ -97,9 +97,9 @@ public class SetScheduleActivity extends BaseActivity {
             }
         });
     }
-    // Takes the ids of the last child marked as chosen.
+    // Takes the ids of the last child marked as chosen, else of the first child.
     private  void  getParams_2(){
-        int defultPos=-1;
+        int defultPos=0;
         for (int i=0;i<childrenInfos.size();i++){
             if (childrenInfos.get(i).choosed){
                 defultPos=i;
