@@ -225,6 +225,11 @@ public class NoticeJobsTest {
 
         ((TitleHeaderBar) inbox.findViewById(R.id.headerTitle)).getRightTextView().performClick();
         assertTrue(AppTestSupport.describe(inbox).contains("取消"));
+        // back leaves edit mode and keeps the screen
+        inbox.onBackPressed();
+        assertFalse(inbox.isFinishing());
+        assertEquals(View.GONE, inbox.findViewById(R.id.view_edit).getVisibility());
+        ((TitleHeaderBar) inbox.findViewById(R.id.headerTitle)).getRightTextView().performClick();
         View batchDelete = inbox.findViewById(R.id.view_edit).findViewById(R.id.delete);
         batchDelete.performClick();
         assertEquals("请先选择删除的数据", ShadowToast.getTextOfLatestToast());

@@ -138,7 +138,13 @@ public class SystemMsgNewActivity extends BaseActivity
                 } else {
                     headerTitle.setRightText( "编辑" );
                     viewEdit.setVisibility( View.GONE );
-                    adapter.setCanLoadMore( false );
+                    adapter.setCanLoadMore( !isSearch );
+                    for ( int i = 0; i < list.size(); i++ ) {
+                        list.get( i ).isCheck = false;
+                    }
+                    selectList.clear();
+                    isAllChecked = false;
+                    ivAllCheck.setImageResource( R.drawable.ic_uncheck );
                     adapter.notifyDataSetChanged();
                     headerTitle.getLeftViewContainer().setVisibility( View.VISIBLE );
                 }
@@ -156,7 +162,7 @@ public class SystemMsgNewActivity extends BaseActivity
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || (event.getAction() == KeyEvent.ACTION_DOWN
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     //搜索
                     String tempKey = String.valueOf(v.getText()).trim();
@@ -190,7 +196,7 @@ public class SystemMsgNewActivity extends BaseActivity
                 // Emptying the field leaves search mode, re-enables pull-to-refresh and reloads
                 // from page 1.
                 if ( s.toString().trim().length() == 0 ) {
-                    searchDate("","","","");
+                    keyWord = "";
                     swipeContainer.setEnabled( true );
                     isSearch = false;
                     doRefresh();
@@ -241,9 +247,9 @@ public class SystemMsgNewActivity extends BaseActivity
 
         SystemMsgNewActivity.Param msgParam = new SystemMsgNewActivity.Param();
         msgParam.filter = "userId=" + userId + ";category=0";
-        msgParam.length = String.valueOf( 10 );
+        msgParam.length = String.valueOf( pageSize );
         msgParam.order = "";
-        msgParam.start = String.valueOf( 1 );
+        msgParam.start = String.valueOf( pageNum );
 
         String json = GsonUtil.objectToJson( msgParam );
 
@@ -336,7 +342,7 @@ public class SystemMsgNewActivity extends BaseActivity
         adapter.setCanLoadMore( false );
         HashMap<String, String> param = new HashMap<>();
         param.put( "userId", userId );
-        param.put( "start", String.valueOf( pageNum ) );
+        param.put( "start", String.valueOf( 1 ) );
         // All matches are requested in one response, which is why search results are never paged.
         param.put( "length", String.valueOf( Integer.MAX_VALUE ) );
         param.put( "read",read );
@@ -369,7 +375,7 @@ public class SystemMsgNewActivity extends BaseActivity
         adapter.setCanLoadMore( true );
         SystemMsgNewActivity.Param msgParam = new SystemMsgNewActivity.Param();
         msgParam.filter = "userId=" + userId + ";category=0";
-        msgParam.length = String.valueOf( 10 );
+        msgParam.length = String.valueOf( pageSize );
         msgParam.order = "";
         msgParam.start = String.valueOf( 1 );
 
@@ -576,15 +582,21 @@ public class SystemMsgNewActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         if ( isEditModle ) {
-            headerTitle.setRightText( "取消" );
-            viewEdit.setVisibility( View.VISIBLE );
-            adapter.setCanLoadMore( false );
-            adapter.notifyDataSetChanged();
-            headerTitle.hideLeftButton();
-            // When back is pressed in edit mode, edit mode is turned off on the adapter.
-            // super.onBackPressed still runs afterwards.
-            isEditModle = !isEditModle ? true : false;
+            // When back is pressed in edit mode, edit mode is turned off and the screen stays open.
+            isEditModle = false;
             adapter.setEdit( isEditModle );
+            headerTitle.setRightText( "编辑" );
+            viewEdit.setVisibility( View.GONE );
+            adapter.setCanLoadMore( !isSearch );
+            for ( int i = 0; i < list.size(); i++ ) {
+                list.get( i ).isCheck = false;
+            }
+            selectList.clear();
+            isAllChecked = false;
+            ivAllCheck.setImageResource( R.drawable.ic_uncheck );
+            adapter.notifyDataSetChanged();
+            headerTitle.getLeftViewContainer().setVisibility( View.VISIBLE );
+            return;
         }
         super.onBackPressed();
     }
