@@ -118,6 +118,7 @@ public class SystemMsgSearchActivity extends BaseActivity implements View.OnClic
                 // the held items.
                 if (s.toString().trim().length() == 0) {
                     layout.setVisibility(View.VISIBLE);
+                    keyWord = null;
                     list.clear();
                     flList.setVisibility(View.GONE);
                 }
@@ -187,13 +188,15 @@ public class SystemMsgSearchActivity extends BaseActivity implements View.OnClic
             public void onSuccess(Response<BaseListDataModel<SystemMsgItem>> response) {
                 layout.setVisibility(View.GONE);
                 flList.setVisibility(View.VISIBLE);
-                // Results are appended. The list is emptied only when the box is cleared in
-                // afterTextChanged.
+                // Results replace the previous ones. The list is also emptied when the box is
+                // cleared in afterTextChanged.
+                list.clear();
                 list.addAll(response.body().data);
                 if (list.size()>0) {
                     adapter.notifyDataSetChanged();
                 }else {
-                    // The empty view is attached only when nothing has been loaded.
+                    // The empty view is attached only when the search returned nothing.
+                    adapter.notifyDataSetChanged();
                     listView.setEmptyView(empty);
                 }
             }
