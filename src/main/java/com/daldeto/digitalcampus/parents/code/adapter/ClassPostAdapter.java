@@ -331,8 +331,8 @@ public class ClassPostAdapter extends BaseListAdapter<ClassPostInfo> {
     }
 
     /**
-     * Sends userId and the post id. When the callback gets a non-null response, the row at the
-     * captured position is removed and the list is redrawn.
+     * Sends userId and the post id. When the callback gets a response with code "0", the row at
+     * the captured position is removed and the list is redrawn.
      */
     private void deleteClassPost(String postId, final int position) {
         HashMap<String,String> param = new HashMap<String,String>();
@@ -349,7 +349,7 @@ public class ClassPostAdapter extends BaseListAdapter<ClassPostInfo> {
 
             @Override
             public void onSuccess(Response<BaseModel<String>> response) {
-                if (response != null) {
+                if (response != null && response.body().code.equals("0")) {
                     mList.remove(position);
                     notifyDataSetChanged();
                 }
