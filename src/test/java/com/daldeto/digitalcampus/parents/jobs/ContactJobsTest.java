@@ -214,10 +214,16 @@ public class ContactJobsTest {
         family.findViewById(R.id.tv_delete).performClick();
         popup(R.id.tv_delete).performClick();
         waitFor(() -> record(server, "contactGroups", "id", "6002") == null);
+        // the confirmation window is reused: its delete button now deletes this row's group
+        View kin = groupRow(manage, "亲戚");
+        kin.findViewById(R.id.iv_delete).performClick();
+        kin.findViewById(R.id.tv_delete).performClick();
+        popup(R.id.tv_delete).performClick();
+        waitFor(() -> record(server, "contactGroups", "ownerId", "1001", "groupName", "亲戚") == null);
 
         manage.findViewById(R.id.ly_title_bar_right).performClick();
         ExpandableListAdapter a = ((ExpandableListView) main.findViewById(R.id.groups)).getExpandableListAdapter();
-        waitFor(() -> groupNames(a).toString().equals("[特别关心, 我的老师, 老同学, 亲戚, 孩子的老师]"));
+        waitFor(() -> groupNames(a).toString().equals("[特别关心, 我的老师, 老同学, 孩子的老师]"));
     }
 
     /** H5: friend requests with their state; accepting one picks a group and makes both sides friends. */

@@ -172,6 +172,8 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
             popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             popupWindow.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
+        delete = (TextView) popupWindow.getContentView().findViewById(R.id.tv_delete);
+        cancel = (TextView) popupWindow.getContentView().findViewById(R.id.tv_cancel);
 
         // Dims the activity to half opacity only when the popup is newly shown. The dismiss
         // listener restores full opacity for every way of closing it.
