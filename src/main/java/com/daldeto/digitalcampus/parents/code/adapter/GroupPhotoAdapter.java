@@ -142,7 +142,7 @@ public class GroupPhotoAdapter extends RecyclerView.Adapter<GroupPhotoAdapter.Vi
                     intent.putExtras(bd);
                     mContext.startActivityForResult(intent,IMAGE_PREVIEW);
                 }
-                else if (flag==2)
+                else if (flag==2 && (isCanDel || GroupPhotoActivity.isCanDel || userId.equals(item.getUploaduser())))
                 {
                     // Both count checks compare against selectCount before it changes. With 5
                     // photos, unchecking one of 5 selected fires cancelSelectAll, and checking the
