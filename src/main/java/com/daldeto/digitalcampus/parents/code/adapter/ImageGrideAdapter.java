@@ -133,8 +133,10 @@ public class ImageGrideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // picker, not from the view.
                     if (imagePicker.isSelect(item)) {
                         grideHolder.cbCheck.setChecked(true);
+                        grideHolder.mask.setVisibility(View.VISIBLE);
                     } else {
                         grideHolder.cbCheck.setChecked(false);
+                        grideHolder.mask.setVisibility(View.GONE);
                     }
                     grideHolder.cbCheck.setOnClickListener(new View.OnClickListener() {
                         @Override
