@@ -46,7 +46,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     @Override
     public SelectImgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = mInflater.inflate(R.layout.list_item_image, null);
+        View itemView = mInflater.inflate(R.layout.list_item_image, parent, false);
         return new SelectImgViewHolder(itemView);
     }
 
