@@ -121,6 +121,10 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                         .centerCrop()
                         .error(R.drawable.image_default_avatar)
                         .into(holder.cirimgUser);
+            else
+                Glide.with(mContext).load(R.drawable.image_default_avatar)
+                        .centerCrop()
+                        .into(holder.cirimgUser);
             holder.tvName.setText(item.getUserName());
             holder.tvTime.setText(StringUtils.friendly_time(item.getPublicTime()));
 
@@ -161,7 +165,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                 // Forwarded rows show the parent's attachments, not this row's thumbnails. Each
                 // URL is the download path plus the attachment id. A null or empty attachment list
                 // leaves the grid empty.
-                if(!item.getParent().getId().equals("")){
+                if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
                     List<Attachments> attachments  = item.getParent().getAttachments();
                     if(attachments!=null&&attachments.size()>0) {
                         for(int i = 0;i<attachments.size();i++){
@@ -184,7 +188,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                 holder.multiImagView.setList(mList);
             } else if(!StringUtils.isEmpty(item.getVideoUrl())){
                 holder.multiImagView.setVisibility(View.GONE);
-                if(!item.getParent().getId().equals("")){
+                if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
                     // Assumes the parent has at least one attachment. The first one is taken as
                     // the video, and its thumbnail path is built from its id.
                     Attachments attachments  = item.getParent().getAttachments().get(0);
@@ -237,7 +241,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     // Same list building as the first pass. It is repeated here because this pass
                     // decides whether the grid shows from the type alone.
                     List<ClasspostImage> mList = new ArrayList<>();
-                    if(!item.getParent().getId().equals("")){
+                    if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
                         List<Attachments> attachments  = item.getParent().getAttachments();
                         if(attachments!=null&&attachments.size()>0) {
                             for(int i = 0;i<attachments.size();i++){
@@ -259,7 +263,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                 }else if(type.equals("1")){
                     attachmentType = "1";
                     holder.multiImagView.setVisibility(View.GONE);
-                    if(!item.getParent().getId().equals("")){
+                    if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
                         // Assumes at least one parent attachment, as in the first pass.
                         Attachments attachments  = item.getParent().getAttachments().get(0);
                         String videoUrl = attachments.getAttachmentId();
@@ -336,7 +340,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     // Rebuilt on every tap with the same rules as the grid. The viewer gets
                     // download URLs for forwarded rows and thumbnail URLs for original ones.
                     ArrayList<ClasspostImage> thumbnailImage = new ArrayList<ClasspostImage>();
-                    if(!item.getParent().getId().equals("")){
+                    if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
                         List<Attachments> attachments  = item.getParent().getAttachments();
                         if(attachments!=null&&attachments.size()>0) {
                             for(int i = 0;i<attachments.size();i++){
@@ -368,7 +372,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     // Original rows play their own video URL; forwarded rows play the first parent
                     // attachment. Example: id "v1" becomes .../file/m3u8/v1/playlist.m3u8. Nothing
                     // starts when the id is empty.
-                    if(item.getParent().getId().equals("")){
+                    if(item.getParent().getId()==null||item.getParent().getId().equals("")){
                         videoUrl = item.getVideoUrl();
                     }else {
                         Attachments attachments  = item.getParent().getAttachments().get(0);
