@@ -65,6 +65,8 @@ public class QueryUserAdapter extends BaseListAdapter<QueryUser> {
         final QueryUser item = mList.get(position);
         if (!StringUtils.isEmpty(item.getName())) {
             holder.tvName.setText(item.getName());
+        } else {
+            holder.tvName.setText("");
         }
 
         // Hide the add button for the current user and for existing friends
