@@ -51,9 +51,9 @@ public class ResourcesCommentAdapter extends RecyclerView.Adapter<ResourcesComme
             // The default avatar shows while the photo loads and stays if the load fails.
             Glide.with(context).load(RetrofitClient.getFileBaseUrl(context) + "file/thumbnail/" + model.getUserPhoto())
                     .placeholder(R.drawable.image_default_avatar).error(R.drawable.image_default_avatar).into(holder.circleImageView);
-            // createTime is cut at fixed offsets. The date is characters 6 to 10 and the time is
+            // createTime is cut at fixed offsets. The date is characters 5 to 9 and the time is
             // everything from 11. A null string or one shorter than 11 characters throws.
-            holder.date.setText(time.substring(6, 11));
+            holder.date.setText(time.substring(5, 10));
             holder.time.setText(time.substring(11));
             holder.content.setText(model.getCommentContent());
             holder.name.setText(model.getCreatorName());
