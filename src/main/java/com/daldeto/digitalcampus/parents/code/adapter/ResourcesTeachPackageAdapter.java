@@ -172,11 +172,11 @@ public class ResourcesTeachPackageAdapter extends FooterAdapter<ResourcePackageM
         long M = 1024 * 1024;
         long KB = 1024;
         String size;
-        if (satusSize > G) {
+        if (satusSize >= G) {
             size = String.valueOf(satusSize / (G)) + "G";
-        } else if (satusSize > M && satusSize < G) {
+        } else if (satusSize >= M && satusSize < G) {
             size = String.valueOf(satusSize / M) + "M";
-        } else if (satusSize > KB && satusSize < M) {
+        } else if (satusSize >= KB && satusSize < M) {
             size = String.valueOf(satusSize / KB) + "KB";
         } else {
             size = String.valueOf(satusSize) + "B";
