@@ -118,6 +118,9 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgItem> {
                     holder.ivMark.setVisibility(View.INVISIBLE);
                 }
             }
+        } else {
+            holder.ivMark.setVisibility(View.INVISIBLE);
+            setReadColor(msgItem.read, holder.title);
         }
 
         return convertView;
