@@ -124,7 +124,9 @@ public class SystemMsgNewAdapter extends FooterAdapter<SystemMsgItem> {
         // Exactly one of star and unStar is shown: a starred row offers unStar, and an unstarred
         // row offers star.
         if(item.starFlag) {
-            ((SystemMsgNewHolder) holder).ivMark.setImageResource(R.drawable.ic_star_small);
+            if (item.readit) {
+                ((SystemMsgNewHolder) holder).ivMark.setImageResource(R.drawable.ic_star_small);
+            }
             ((SystemMsgNewHolder) holder).unStar.setVisibility(View.VISIBLE);
             ((SystemMsgNewHolder) holder).star.setVisibility(View.GONE);
         }
