@@ -42,6 +42,7 @@ public class FocusFriendsfragment extends BaseFragment {
     private FocusFriendsAdapter adapter;
     private ArrayList<User> list = new ArrayList<>();
     private String userId;
+    private int requestSeq;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,11 +84,15 @@ public class FocusFriendsfragment extends BaseFragment {
     }
 
     private void loadData() {
+        final int seq = ++requestSeq;
         Call<BaseModel<DataModel<User>>> call = RetrofitClient.getApiInterface(getActivity()).getFocusUserList(userId);
         RequestManager.addCall(call);
         call.enqueue(new ResponseCallBack<BaseModel<DataModel<User>>>(getActivity(), true, "") {
             @Override
             public void onSuccess(Response<BaseModel<DataModel<User>>> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 list.clear();
                 if (response != null && response.body() != null && response.body().data != null
                         && response.body().data.list != null) {
@@ -100,7 +105,7 @@ public class FocusFriendsfragment extends BaseFragment {
 
             @Override
             public void onField() {
-                if (list.isEmpty()) {
+                if (seq == requestSeq && list.isEmpty()) {
                     empty.setVisibility(View.VISIBLE);
                     empty.setText("加载失败");
                 }
@@ -109,12 +114,13 @@ public class FocusFriendsfragment extends BaseFragment {
     }
 
     private void lectUser(String filter) {
+        final int seq = ++requestSeq;
         Call<BaseListDataModel<User>> call = RetrofitClient.getApiInterface(getActivity()).lectUser(userId, filter);
         RequestManager.addCall(call);
         call.enqueue(new ResponseCallBack<BaseListDataModel<User>>(getActivity(), false, "") {
             @Override
             public void onSuccess(Response<BaseListDataModel<User>> response) {
-                if (response != null && response.body() != null && response.body().data != null) {
+                if (seq == requestSeq && response != null && response.body() != null && response.body().data != null) {
                     list.clear();
                     list.addAll(response.body().data);
                     adapter.setIsSearch(true);
