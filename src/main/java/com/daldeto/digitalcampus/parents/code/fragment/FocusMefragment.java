@@ -145,6 +145,10 @@ public class FocusMefragment extends BaseFragment {
 
 			@Override
 			public void onSuccess(Response<BaseModel<DataModel<User>>> response) {
+				// A reply that arrives after the user has typed a search is out of date.
+				if (StringUtils.isNotBlank(editText.getText().toString())) {
+					return;
+				}
 				if (response != null
 						&& response.body() != null
 						&& response.body().data != null
@@ -182,7 +186,7 @@ public class FocusMefragment extends BaseFragment {
 	/**
 	 * 搜索用户
 	 */
-	private void lectUser(String filter, Boolean show) {
+	private void lectUser(final String filter, Boolean show) {
 		final HashMap<String, String> param = new HashMap<>();
 		param.put("userId", userId);
 		param.put("account", filter);
@@ -192,6 +196,10 @@ public class FocusMefragment extends BaseFragment {
 
 			@Override
 			public void onSuccess(Response<BaseListDataModel<User>> response) {
+				// A reply for text that is no longer in the box is out of date.
+				if (!filter.equals(editText.getText().toString())) {
+					return;
+				}
 				// A null body or data leaves the current rows unchanged.
 				if (response != null && response.body() != null && response.body().data != null) {
 					// Contents are replaced in place and the adapter is notified, instead of
