@@ -153,7 +153,10 @@ public class GroupFragment extends BaseFragment {
         call.enqueue(new ResponseCallBack<BaseModel<DataModel<TribeNotice>>>(call, getActivity(), true, "") {
             @Override
             public void onSuccess(Response<BaseModel<DataModel<TribeNotice>>> response) {
-                DataModel<TribeNotice> data = response.body().data;
+                if (getActivity() == null) {
+                    return;
+                }
+                DataModel<TribeNotice> data = response.body() == null ? null : response.body().data;
                 if (data == null || data.list == null || data.list.isEmpty()) {
                     ToastUtil.showShortMessage(getActivity(), "暂无群公告");
                     return;
