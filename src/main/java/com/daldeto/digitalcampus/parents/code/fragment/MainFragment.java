@@ -88,6 +88,7 @@ public class MainFragment extends BaseFragment {
         config = CustomApplication.getInstance().getPreferenceConfig();
         userId = config.getString("userid", "");
         List<FunctionsInfo> getList = getSaveList();
+        list.clear();
         if (getList != null && getList.size() > 0) {
             list.addAll(getList);
         } else {
@@ -161,13 +162,15 @@ public class MainFragment extends BaseFragment {
                 adapter.removeData(layoutPosition);
                 // Both lists are written off the UI thread after the item is gone from the
                 // adapter, so the saved order matches the list at that moment.
+                final ArrayList<FunctionsInfo> remainCopy = new ArrayList<>(remainList);
+                final ArrayList<FunctionsInfo> listCopy = new ArrayList<>(list);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         //保存当前剩余的集合信息
-                        saveRemainList(remainList);
+                        saveRemainList(remainCopy);
                         //保存当前添加的集合信息
-                        saveList(list);
+                        saveList(listCopy);
                     }
                 }).start();
 
@@ -227,6 +230,7 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                setAnimater(viewHolder.itemView, viewHolder.itemView.getScaleX(), 1f);
             }
 
             @Override
@@ -279,6 +283,7 @@ public class MainFragment extends BaseFragment {
             } else {
                 //处于完成状态
                 isEdit = false;
+                saveList(list);
                 adapter.setCanDelete(false);
                 adapter.notifyDataSetChanged();
             }
