@@ -175,7 +175,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(Response<BaseListDataModel<ChildrenInfo>> response) {
                 // A null body or empty list leaves the previous list and contact section
                 // unchanged. onField does nothing, so failures are silent.
-                if (response.body() != null && response.body().data.size() > 0) {
+                if (layoutContact != null && response.body() != null && response.body().data.size() > 0) {
                     childrenInfos = response.body().data;
                     setContact();
                 }
@@ -368,7 +368,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void OnEvent(BaseEvent e) {
         if (e.eventType == 6) {
             getChildList();
-        } else if (e.eventType == 7) {
+        } else if (e.eventType == 7 && tvName != null) {
             fillData();
         }
 
