@@ -235,6 +235,9 @@ public class ResourceFileFragment extends BaseFragment {
                 if (response == null || response.body() == null)
                     return;
                 ToastUtil.showShortMessage(context, response.body().message);
+                // The view may already be gone and its bound fields cleared.
+                if (layoutTransfer == null || etTransfer == null)
+                    return;
                 // The row is hidden and cleared only after the server answers.
                 layoutTransfer.setVisibility(View.GONE);
                 etTransfer.setText("");
