@@ -239,8 +239,10 @@ public class ResourcePackageFragment extends BaseFragment {
                 // onField, a failure leaves both as they were.
                 if (response != null && response.body() != null) {
                     ToastUtil.showShortMessage(context, response.body().message);
-                    layoutTransfer.setVisibility(View.GONE);
-                    etTransfer.setText("");
+                    if (layoutTransfer != null && etTransfer != null) {
+                        layoutTransfer.setVisibility(View.GONE);
+                        etTransfer.setText("");
+                    }
                 }
             }
 
