@@ -245,8 +245,10 @@ public class ResourceTeachPackageFragment extends BaseFragment {
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
                 if (response != null && response.body() != null) {
                     ToastUtil.showShortMessage(context, response.body().message);
-                    layoutTransfer.setVisibility(View.GONE);
-                    etTransfer.setText("");
+                    if (layoutTransfer != null) {
+                        layoutTransfer.setVisibility(View.GONE);
+                        etTransfer.setText("");
+                    }
                 }
             }
         });
