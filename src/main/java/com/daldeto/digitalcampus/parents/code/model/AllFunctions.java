@@ -13,7 +13,7 @@ public class AllFunctions {
 	/**
 	 * 基础包目录
 	 */
-	public static final String BASE_PACKAGE_NAME = "com.daldeto.digitalcampus.parent.code.activity.";
+	public static final String BASE_PACKAGE_NAME = "com.daldeto.digitalcampus.parents.code.activity.";
 	/**
 	 * 功能实体集合
 	 */
