@@ -90,7 +90,6 @@ public class MobileResourceInfoModel implements Parcelable {
 		creatorName = in.readString();
 		paperQuestion = in.readParcelable(PaperQuestionModel.class.getClassLoader());
 		paperListModel = in.readParcelable(SubPaperListModel.class.getClassLoader());
-		resourceInfoList = in.readParcelable(ResourcePackageModel.class.getClassLoader());
 		// In this constructor the list is always null here. A fresh empty list is created for
 		// readTypedList to fill, so subPaperList is never null after unparceling.
 		if(getSubPaperList() == null) {
@@ -98,7 +97,7 @@ public class MobileResourceInfoModel implements Parcelable {
 		}
 		in.readTypedList(subPaperList, SubPaperListModel.CREATOR);
 
-		// A new empty list is made only when the previous read left resourceInfoList null.
+		// In this constructor resourceInfoList is null here, so a new empty list is made for readTypedList.
 		if(getResourceInfoList() == null) {
 			resourceInfoList = new ArrayList<ResourcePackageModel>();
 		}
@@ -108,11 +107,13 @@ public class MobileResourceInfoModel implements Parcelable {
 		isOpen = in.readByte() != 0;
 		// A count comes before the share user names. When it is zero or negative, shareUsers stays
 		// null rather than becoming an empty array. When it is positive, an array of that size is
-		// allocated for readStringArray to fill.
+		// allocated and filled one string at a time.
 		int value = in.readInt();
 		if(value > 0) {
 			shareUsers = new String[value];
-			in.readStringArray(shareUsers);
+			for (int i = 0; i < value; i++) {
+				shareUsers[i] = in.readString();
+			}
 		}
 		createAvatar = in.readString();
 		groupCode = in.readString();
@@ -468,6 +469,8 @@ public class MobileResourceInfoModel implements Parcelable {
 		dest.writeString(shareId);
 		dest.writeString(creatorId);
 		dest.writeString(browseTime);
+		dest.writeString(browseId);
+		dest.writeString(downloadId);
 		dest.writeInt(shareType);
 		dest.writeInt(schoolAudit);
 		dest.writeInt(districtAudit);
@@ -475,6 +478,9 @@ public class MobileResourceInfoModel implements Parcelable {
 		dest.writeParcelable(resourcePrepare, flags);
 		dest.writeString(creatorName);
 		dest.writeParcelable(paperQuestion, flags);
+		dest.writeParcelable(paperListModel, flags);
+		dest.writeTypedList(subPaperList);
+		dest.writeTypedList(resourceInfoList);
 		dest.writeByte((byte) (isCheck ? 1 : 0));
 		dest.writeByte((byte) (isOpen ? 1 : 0));
 		// writeStringArray writes a length before the elements, or -1 for a null array.
