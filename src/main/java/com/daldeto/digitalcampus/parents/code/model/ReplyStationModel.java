@@ -21,8 +21,8 @@ public class ReplyStationModel implements Parcelable {
 
 
 	/**
-	 * Reads in the writer's order: three strings, three flag bytes, two strings, then receiptTime
-	 * as a long.
+	 * Reads in the writer's order: three strings, three flag bytes, two strings, then receiptTime,
+	 * readTime and sendTime as nullable values.
 	 */
 	protected ReplyStationModel(Parcel in) {
 		id = in.readString();
@@ -34,9 +34,10 @@ public class ReplyStationModel implements Parcelable {
 		receipt = in.readByte() != 0;
 		receiptContent = in.readString();
 		receiver = in.readString();
-		// readLong returns a primitive that is boxed into the Long field, so after unparceling
-		// receiptTime is never null.
-		receiptTime = in.readLong();
+		// readValue returns the boxed Long or null, so a null time survives unparceling.
+		receiptTime = (Long) in.readValue(Long.class.getClassLoader());
+		readTime = (Long) in.readValue(Long.class.getClassLoader());
+		sendTime = (Long) in.readValue(Long.class.getClassLoader());
 	}
 
 	@Override
@@ -49,7 +50,9 @@ public class ReplyStationModel implements Parcelable {
 		dest.writeByte((byte) (receipt ? 1 : 0));
 		dest.writeString(receiptContent);
 		dest.writeString(receiver);
-		dest.writeLong(receiptTime);
+		dest.writeValue(receiptTime);
+		dest.writeValue(readTime);
+		dest.writeValue(sendTime);
 	}
 
 	@Override
