@@ -14,6 +14,7 @@ import com.daldeto.digitalcampus.parents.code.utils.FileUtil;
 import com.daldeto.digitalcampus.parents.code.widget.LoadApkProgressDialog;
 import com.daldeto.digitalcampus.parents.framework.baseutils.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,8 +53,11 @@ public class DownloadService extends Service {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    Response response = null;
+                    InputStream in = null;
+                    FileOutputStream out = null;
                     try {
-                        Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+                        response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
                         if (!response.isSuccessful()) {
                             throw new IOException("HTTP " + response.code());
                         }
@@ -67,8 +71,8 @@ public class DownloadService extends Service {
                             }
                         });
                         apk.getParentFile().mkdirs();
-                        InputStream in = body.byteStream();
-                        FileOutputStream out = new FileOutputStream(apk);
+                        in = body.byteStream();
+                        out = new FileOutputStream(apk);
                         byte[] buf = new byte[8192];
                         long done = 0;
                         int shown = -1;
@@ -106,9 +110,25 @@ public class DownloadService extends Service {
                                 ToastUtil.showShortMessage(activity, "下载失败");
                             }
                         });
+                    } finally {
+                        closeQuietly(out);
+                        closeQuietly(in);
+                        if (response != null) {
+                            closeQuietly(response.body());
+                        }
                     }
                 }
             }).start();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
