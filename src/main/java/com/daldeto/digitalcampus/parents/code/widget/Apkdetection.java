@@ -79,6 +79,7 @@ public class Apkdetection {
 
 			@Override
 			public void onField() {
+				mDialog.dismiss();
 				ToastUtil.showShortMessage(mContext, "更新失败！！！！！");
 			}
 		});
