@@ -114,6 +114,9 @@ public class ProgressWebView extends WebView {
             }
             // isShow defaults to true; setShow(false) loads pages without the HUD.
             if (isShow) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 dialog = ProgressHUD.show(context, "正在加载", true, true,
                         null);
             }
