@@ -89,8 +89,8 @@ public class GroupPhotoActivity extends BaseActivity {
     String isAdmin;
     String isCreate;
     /**
-     * Static, so the value is shared by every instance of this screen. It keeps whatever an
-     * earlier screen set until selectGroupAdmin's response arrives.
+     * Static, so the value is shared by every instance of this screen. onCreate resets it to
+     * false, and selectGroupAdmin's response sets it for this group.
      */
     public static boolean isCanDel = false;
 
@@ -109,6 +109,7 @@ public class GroupPhotoActivity extends BaseActivity {
         // 0.
         tribeId = getIntent().getLongExtra("tribe_id", 0);
         initView();
+        isCanDel = false;
         selectGroupAdmin(String.valueOf(tribeId), userId);
         loadData();
     }
@@ -180,12 +181,11 @@ public class GroupPhotoActivity extends BaseActivity {
         imagePicker = ImagePicker.getInstance();
         imagePicker.setShowCamera(true);
         imagePicker.setMultiMode(true);
-        // The limit is read before clearSelectedImages runs. With 3 images still selected it
-        // becomes 8 - 3 = 5, and with none it is 8.
+        // The limit is read after clearSelectedImages runs, so it is always 8.
+        imagePicker.clearSelectedImages();
         imagePicker.setSelectLimit(8 - imagePicker.getSelectImageCount());
         imagePicker.setUseOriginalImg(false);
         imagePicker.setCrop(false);
-        imagePicker.clearSelectedImages();
         imagePicker.clear();
     }
 
@@ -264,7 +264,9 @@ public class GroupPhotoActivity extends BaseActivity {
                     // The reload clears every check and hides the delete controls, so the list and
                     // the screen match the server again.
                     loadData();
+                    isFromItem = true;
                     cb_select_all.setChecked(false);
+                    isFromItem = false;
                 }
             }
         });
@@ -296,8 +298,11 @@ public class GroupPhotoActivity extends BaseActivity {
                         data.add(item);
                     }
                     selectCount = 0;
+                    isFromItem = true;
                     cb_select_all.setChecked(false);
+                    isFromItem = false;
                     adapter.hideCheckBox();
+                    adapter.setFlag(1);
                     adapter.notifyDataSetChanged();
                     // An empty album hides all edit controls. Otherwise only the edit button is
                     // shown, with its text reset to "编辑", so the screen leaves edit mode.
