@@ -143,7 +143,7 @@ public class TribeFilsActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onField() {
-
+                swipeContainer.setRefreshing(false);
             }
         });
     }
@@ -227,11 +227,12 @@ public class TribeFilsActivity extends BaseActivity implements SwipeRefreshLayou
      * 查询是否为群管理员
      */
     private void selectGroupAdmin(String groupId, String userId) {
+        isCanDel = false;
         Call<BaseModel<TribeAdminModel>> call = RetrofitClient.getApiInterface(me).selectGroupAdmin(groupId, userId);
         call.enqueue(new ResponseCallBack<BaseModel<TribeAdminModel>>(call, this, true, "") {
             @Override
             public void onSuccess(Response<BaseModel<TribeAdminModel>> response) {
-                // If the response carries no data, isCanDel keeps whatever value it had before.
+                // If the response carries no data, isCanDel stays false.
                 if (response != null && response.body().data != null) {
                     isAdmin = response.body().data.isAdmin;
                     isCreate = response.body().data.isCreate;
