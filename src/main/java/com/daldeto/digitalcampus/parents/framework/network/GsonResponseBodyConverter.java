@@ -82,8 +82,8 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
     }
 
     /**
-     * Joins lines without their line breaks. An IOException is logged and the text read so far is
-     * returned, possibly empty.
+     * Joins lines without their line breaks. An IOException is rethrown wrapped in a
+     * RuntimeException.
      */
     private static String getStringFromInputStream(InputStream is) {
 
@@ -99,7 +99,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
             }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             StreamTools.closeStream(br);
         }
