@@ -43,6 +43,10 @@ public final class MyGsonResponseBodyConverter<T> implements Converter<ResponseB
         // The body is read fully into a string first, consuming the byte stream. All parsing below
         // works on this string.
         String response = getStringFromInputStream(value.byteStream());
+        if (response == null) {
+            value.close();
+            throw new IOException("Failed to read response body");
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject != null) {
@@ -79,7 +83,7 @@ public final class MyGsonResponseBodyConverter<T> implements Converter<ResponseB
     }
 
     /**
-     * Line breaks are dropped by readLine. Read errors are logged and partial text is returned.
+     * Line breaks are dropped by readLine. Read errors are logged and null is returned.
      */
     private static String getStringFromInputStream(InputStream is) {
 
@@ -96,6 +100,7 @@ public final class MyGsonResponseBodyConverter<T> implements Converter<ResponseB
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             // br stays null if the reader was never created, so it is only closed when set.
             if (br != null) {
