@@ -79,6 +79,12 @@ public class MyInterceptors implements Interceptor {
             builder.addHeader("requestType", "login");
         }
 
+        if (originalRequest.body() != null) {
+            // The compressed length is unknown, so the body goes out chunked.
+            builder.removeHeader("Content-Length").header("Transfer-Encoding", "chunked")
+                    .method(originalRequest.method(), gzip(originalRequest.body()));
+        }
+
         Request request = builder.build();
         Response build = chain.proceed(request);
         build.headers();
