@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(view.getWindowToken(), 2);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
