@@ -288,7 +288,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
         fillData(item);
         // an empty parent id marks an original post, which becomes the parent of any repost made
         // from here
-        if (item.getParent().getId().equals("")){
+        if (StringUtils.isEmpty(item.getParent().getId())){
             parentId = item.getId();
             parentName = item.getUserName();
             tvContent.setText(item.getContent());
@@ -383,7 +383,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
         }
 
         String type;
-        if (item.getParent().getId().equals("")){
+        if (StringUtils.isEmpty(item.getParent().getId())){
             type = item.getType();
         }else {
             // the parent's type is numeric and is compared as text below
@@ -401,7 +401,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
             layoutVideo.setVisibility(View.GONE);
             multiImagView.setVisibility(View.VISIBLE);
             List<ClasspostImage> images = new ArrayList<>();
-            if (!item.getParent().getId().equals("")){
+            if (!StringUtils.isEmpty(item.getParent().getId())){
                 List<Attachments> attachments = item.getParent().getAttachments();
                 if (attachments != null && attachments.size() > 0){
                     for (int i = 0; i < attachments.size(); i++) {
@@ -431,7 +431,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
             String thumbnailImageVideo;
             attachmentType = "1";
             multiImagView.setVisibility(View.GONE);
-            if (!item.getParent().getId().equals("")){
+            if (!StringUtils.isEmpty(item.getParent().getId())){
                 String attachmentId = item.getParent().getAttachments().get(0).getAttachmentId();
                 thumbnailImageVideo = RetrofitClient.getFileBaseUrl(me) + "file/thumbnail/" +
                         attachmentId;
@@ -472,7 +472,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                     bd = new Bundle();
                 }
                 ArrayList<ClasspostImage> images = new ArrayList<>();
-                if (!item.getParent().getId().equals("")){
+                if (!StringUtils.isEmpty(item.getParent().getId())){
                     List<Attachments> attachments = item.getParent().getAttachments();
                     if (attachments != null && attachments.size() > 0){
                         for (int i = 0; i < attachments.size(); i++) {
@@ -508,7 +508,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 String videoUrl ;
-                if (item.getParent().getId().equals("")){
+                if (StringUtils.isEmpty(item.getParent().getId())){
                     videoUrl = item.getVideoUrl();
                 }else {
                     videoUrl = item.getParent().getAttachments().get(0).getAttachmentId();
