@@ -598,12 +598,11 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PersonalComment item = (PersonalComment) parent.getItemAtPosition(position);
-                // tapping one's own comment returns to plain commenting, with the reply target set
-                // to the current user
+                // tapping one's own comment returns to plain commenting, with no reply target
                 if (!StringUtils.isEmpty(item.getUserId()) && item.getUserId().equals(userId)){
                     etEmoji.etContent.setHint("评论");
                     replayer = "";
-                    replyUserId = item.getUserId();
+                    replyUserId = "";
                 }else {
                     // otherwise the reply target is the comment's reply user if it has one, else
                     // its author's name
@@ -673,7 +672,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
 
                     adapter.notifyDataSetChanged();
                     etEmoji.etContent.setText("");
-                    tvCommentNum.setText(String.valueOf(list.size()));
+                    tvCommentNum.setText(String.valueOf(Integer.parseInt(tvCommentNum.getText().toString()) + 1));
                     // carries the position from the launch extras so the list that opened this
                     // screen can update that entry
                     PersonalCommentEvent event = new PersonalCommentEvent(PersonalPostInfoActivity.this.position);
