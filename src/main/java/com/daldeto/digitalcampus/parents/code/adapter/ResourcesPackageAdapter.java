@@ -125,8 +125,6 @@ public class ResourcesPackageAdapter extends FooterAdapter<ResourcePackageModel>
 
     /**
      * Uses 1024-based units with truncating division, so 1536 gives "1KB" and 5242880 gives "5M".
-     * The comparisons are strict, so exact 1024, 1048576 and 1073741824 fall through to bytes, for
-     * example "1024B".
      */
     private String getFileSize(long size) {
         // 1024 * 1024 * 1024 = 1073741824 still fits in an int, so the product does not overflow
@@ -135,11 +133,11 @@ public class ResourcesPackageAdapter extends FooterAdapter<ResourcePackageModel>
         long MB = 1024 * 1024;//定义MB的计算常量
         long KB = 1024;//定义KB的计算常量
         String temp;
-        if (size > GB)
+        if (size >= GB)
             temp = String.valueOf((size / GB)) + "G";
-        else if (size > MB && size < GB)
+        else if (size >= MB && size < GB)
             temp = String.valueOf((size / MB)) + "M";
-        else if (size > KB && size < MB)
+        else if (size >= KB && size < MB)
             temp = String.valueOf((size / KB)) + "KB";
         else
             temp = String.valueOf((size)) + "B";
