@@ -243,7 +243,7 @@ public class ClassPostActivity extends BaseActivity {
 
             @Override
             public void onField() {
-
+                stopRefresh();
             }
         });
     }
