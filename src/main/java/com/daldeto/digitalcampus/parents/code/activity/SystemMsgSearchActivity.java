@@ -203,7 +203,7 @@ public class SystemMsgSearchActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onField() {
-
+                keyWord = null;
             }
         });
     }
