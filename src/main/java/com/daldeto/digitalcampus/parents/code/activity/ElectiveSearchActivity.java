@@ -250,7 +250,7 @@ public class ElectiveSearchActivity extends BaseActivity {
     }
 
     private void getParams_2() {
-        int defultPos = -1;
+        int defultPos = 0;
         for (int i = 0; i < childrenInfos.size(); i++) {
             if (childrenInfos.get(i).choosed) {
                 defultPos = i;
