@@ -884,14 +884,14 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
 
     private void initImg() {
         // ImagePicker is a shared instance, so old selections are cleared for this screen. The
-        // limit is computed before the clear, so it is reduced by any images still selected.
+        // limit is computed after the clear, so it is always 8.
         imagePicker = ImagePicker.getInstance();
         imagePicker.setShowCamera(true);
         imagePicker.setMultiMode(true);                                                 //是否多选模式
+        imagePicker.clearSelectedImages();                                              //清空以前选择数据
         imagePicker.setSelectLimit(8 - imagePicker.getSelectImageCount()); //设置最大图片数量
         imagePicker.setUseOriginalImg(false);                                           //是否直接使用原图
         imagePicker.setCrop(false);
-        imagePicker.clearSelectedImages();                                              //清空以前选择数据
         imagePicker.clear();
         imgPickAdapter = new ImagePickerAdapter(this, imagePicker.getSelectLimit());
         // Four thumbnails per row.

@@ -608,13 +608,12 @@ public class PublisPersonalDynamicActivity extends BaseActivity implements
         imagePicker = ImagePicker.getInstance();
         imagePicker.setShowCamera(true);                      //显示拍照按钮
         imagePicker.setMultiMode(true);
-        // The limit is read before the clear below, so images still selected in the shared picker
-        // at this point lower it from 9.
+        // The limit is read after the clear, so it is always 9.
+        imagePicker.clearSelectedImages();
         imagePicker.setSelectLimit(9 - imagePicker.getSelectImageCount());    //选中数量限制
         imagePicker.setUseOriginalImg(false);
 
         imagePicker.setCrop(false);                           //不进行裁剪
-        imagePicker.clearSelectedImages();
         imagePicker.clear();
         imgPickAdapter = new ImagePickerAdapter(this, imagePicker.getSelectLimit());
         rvAddPic.setLayoutManager(new GridLayoutManager(this, 4));
