@@ -204,6 +204,9 @@ public class ResourceIntroductionFragment extends BaseFragment{
                 if (response == null || response.body() == null)
                     return;
                 ToastUtil.showShortMessage(context, response.body().message);
+                // The view may already be gone and its bound fields cleared.
+                if (layoutTransfer == null || etTransfer == null)
+                    return;
                 // Hidden and cleared only after the server replies.
                 layoutTransfer.setVisibility(View.GONE);
                 etTransfer.setText("");
