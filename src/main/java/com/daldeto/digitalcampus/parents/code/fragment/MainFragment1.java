@@ -92,7 +92,7 @@ public class MainFragment1 extends BaseFragment implements View.OnClickListener 
      */
     ArrayList<MyCource> myCources = new ArrayList<>();
     /**
-     * Replaced wholesale by getChildList; empty until the first non-empty response arrives.
+     * Replaced wholesale by each getChildList reply; empty until the first one arrives.
      */
     private List<ChildrenInfo> childrenInfos = new ArrayList<>();
 
@@ -257,9 +257,9 @@ public class MainFragment1 extends BaseFragment implements View.OnClickListener 
         call.enqueue(new ResponseCallBack<BaseListDataModel<ChildrenInfo>>(getContext(), false, "") {
             @Override
             public void onSuccess(Response<BaseListDataModel<ChildrenInfo>> response) {
-                // An empty or missing body leaves the previous list and header unchanged, so the
-                // list is never cleared from here.
-                if (response.body() != null && response.body().data.size() > 0) {
+                // Any reply with a body replaces the list, and an empty one resets the header.
+                // Nothing is drawn once the view is gone and its bound fields cleared.
+                if (ivPhoto != null && response.body() != null) {
                     childrenInfos = response.body().data;
                     initChild();
                 }
