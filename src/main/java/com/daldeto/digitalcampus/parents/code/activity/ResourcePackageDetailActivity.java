@@ -173,7 +173,9 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
             @Override
             public void onSuccess(MobileResourceInfoModel response) {
                 model = response;
-                initFragment();
+                if (model != null) {
+                    initFragment();
+                }
             }
 
             @Override
