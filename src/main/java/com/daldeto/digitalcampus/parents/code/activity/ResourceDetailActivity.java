@@ -337,6 +337,10 @@ public class ResourceDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webTest != null) {
+            webTest.stopLoading();
+            webTest.destroy();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (mediaPlayer.isPlaying())

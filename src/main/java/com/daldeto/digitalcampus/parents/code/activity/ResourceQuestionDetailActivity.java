@@ -112,6 +112,10 @@ public class ResourceQuestionDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView_content != null) {
+            webView_content.stopLoading();
+            webView_content.destroy();
+        }
         super.onDestroy();
     }
 
