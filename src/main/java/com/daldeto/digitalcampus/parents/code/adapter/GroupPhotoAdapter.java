@@ -75,7 +75,7 @@ public class GroupPhotoAdapter extends RecyclerView.Adapter<GroupPhotoAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=inflater.inflate(R.layout.item_group_photo,null);
+        View view=inflater.inflate(R.layout.item_group_photo,parent,false);
         return new ViewHolder(view);
     }
 

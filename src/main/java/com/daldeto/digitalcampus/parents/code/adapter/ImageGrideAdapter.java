@@ -72,11 +72,11 @@ public class ImageGrideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case ITEM_TYPE_CAMERA:
-                View view = inflater.inflate(R.layout.adapter_camera_item, null);
+                View view = inflater.inflate(R.layout.adapter_camera_item, parent, false);
                 viewHolder = new ImageCameraHolder(view);
                 break;
             case ITEM_TYPE_NORMAL:
-                View itemView = inflater.inflate(R.layout.adapter_image_list_item, null);
+                View itemView = inflater.inflate(R.layout.adapter_image_list_item, parent, false);
                 viewHolder = new ImageGrideHolder(itemView);
                 break;
             default:

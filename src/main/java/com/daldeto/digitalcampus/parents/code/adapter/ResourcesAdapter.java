@@ -44,7 +44,7 @@ public class ResourcesAdapter extends FooterAdapter<MobileResourceInfoModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_resources_show, null);
+        View view = inflater.inflate(R.layout.item_resources_show, parent, false);
         return new MyViewHolder(view);
     }
 

@@ -36,7 +36,7 @@ public class ResourcesCommentAdapter extends RecyclerView.Adapter<ResourcesComme
 
     @Override
     public ResourcesCommentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_resources_comments, null);
+        View view = inflater.inflate(R.layout.item_resources_comments, parent, false);
         return new ResourcesCommentAdapter.ViewHolder(view);
     }
 

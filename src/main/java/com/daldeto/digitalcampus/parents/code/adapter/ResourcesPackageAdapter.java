@@ -69,7 +69,7 @@ public class ResourcesPackageAdapter extends FooterAdapter<ResourcePackageModel>
 
     @Override
     public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_resources_package, null);
+        View view = inflater.inflate(R.layout.item_resources_package, parent, false);
         return new MyViewHolder(view);
     }
 

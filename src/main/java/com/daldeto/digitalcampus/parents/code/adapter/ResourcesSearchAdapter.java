@@ -41,7 +41,7 @@ public class ResourcesSearchAdapter extends FooterAdapter<MobileResourceInfoMode
 
     @Override
     public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_resources_search, null);
+        View view = inflater.inflate(R.layout.item_resources_search, parent, false);
         return new MyViewHolder(view);
     }
 

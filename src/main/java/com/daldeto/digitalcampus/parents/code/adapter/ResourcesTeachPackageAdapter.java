@@ -64,7 +64,7 @@ public class ResourcesTeachPackageAdapter extends FooterAdapter<ResourcePackageM
 
     @Override
     public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_resources_package, null);
+        View view = inflater.inflate(R.layout.item_resources_package, parent, false);
         return new MyViewHolder(view);
     }
 
