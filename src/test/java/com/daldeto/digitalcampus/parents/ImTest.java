@@ -17,7 +17,7 @@ import stubs.campus.CampusServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * IM sign-in through YunWangInitHelper as the main shell runs it (issue 5).
+ * IM sign-in through YunWangInitHelper as the main shell runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The framework layer (issue 2): ResponseCallBack's outcomes over the app's own RetrofitClient and
+ * The framework layer: ResponseCallBack's outcomes over the app's own RetrofitClient and
  * converters, the code-20003 path, and the preference config.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The media screens written for the posts and resources open with the extras their callers pass (issue 6);
- * image buttons show a picture and take a finger tap, and the main title bar's drawer button shows a menu icon (issue 23).
+ * The media screens written for the posts and resources open with the extras their callers pass;
+ * image buttons show a picture and take a finger tap, and the main title bar's drawer button shows a menu icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

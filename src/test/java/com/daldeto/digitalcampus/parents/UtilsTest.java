@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the post lists, the file lists and the photo picker rest on (issue 3).
+ * The rules the post lists, the file lists and the photo picker rest on.
  */
 public class UtilsTest {
     private static String ago(int field, int amount) {

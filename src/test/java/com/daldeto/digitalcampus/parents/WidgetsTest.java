@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the screens rest on in the app's own views (issue 4).
+ * The rules the screens rest on in the app's own views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {

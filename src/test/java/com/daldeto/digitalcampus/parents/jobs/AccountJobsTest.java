@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A7 (JOBS.md §A): sign in, forced re-login, sign out, password, profile and avatar, phone, update check. */
+/** Sign in, forced re-login, sign out, password, profile and avatar, phone, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private CampusServer server;

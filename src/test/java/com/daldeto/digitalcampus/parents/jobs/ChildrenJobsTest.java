@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs B1-B4 (JOBS.md §B): binding a child, managing bound children, child details, first contact. */
+/** Binding a child, managing bound children, child details, first contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenJobsTest {
     private CampusServer server;

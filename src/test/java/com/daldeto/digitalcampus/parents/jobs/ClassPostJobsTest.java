@@ -80,7 +80,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Class posts (JOBS.md §D, §F1): each job from the launcher and sign-in, through the 班级动态 tile,
+ * Class posts: each job from the launcher and sign-in, through the 班级动态 tile,
  * against the stand-in campus server; results read on screen, in started intents and in the server's state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class ClassPostJobsTest {
         server.stop();
     }
 
-    /** D1: the feed of the first class, the class dropdown, a row's media and detail links, delete, refresh, load more. */
+    /** The feed of the first class, the class dropdown, a row's media and detail links, delete, refresh, load more. */
     @Test
     public void browseClassPosts() throws Exception {
         posts = openClassPosts();
@@ -158,7 +158,7 @@ public class ClassPostJobsTest {
         AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 6);
     }
 
-    /** D2: a post's comments, the empty-comment check, a comment and a reply reaching the server and the lists. */
+    /** A post's comments, the empty-comment check, a comment and a reply reaching the server and the lists. */
     @Test
     public void commentAndReply() throws Exception {
         posts = openClassPosts();
@@ -203,7 +203,7 @@ public class ClassPostJobsTest {
         assertEquals(Arrays.asList("老师辛苦了|", "同意|1002", "再说一句|"), sent);
     }
 
-    /** F1 and D2 by id: the star in the feed collects and uncollects; My collection opens the post by id, whose star uncollects it. */
+    /** The star in the feed collects and uncollects; My collection opens the post by id, whose star uncollects it. */
     @Test
     public void collectClassPost() throws Exception {
         posts = openClassPosts();
@@ -237,7 +237,7 @@ public class ClassPostJobsTest {
         return record(server, "collections", "userId", "1001", "dynamicId", id) != null;
     }
 
-    /** D3: from the header's class picker, a post with text, emoji, a photo, a voice clip, a recorded video, an @child and comments for me only. */
+    /** From the header's class picker, a post with text, emoji, a photo, a voice clip, a recorded video, an @child and comments for me only. */
     @Test
     public void publishClassPost() throws Exception {
         final Activity pub = openPublish();
@@ -315,7 +315,7 @@ public class ClassPostJobsTest {
         assertTrue(AppTestSupport.fetch(shadowOf(posts).getNextStartedActivity().getStringExtra("videoUrl")).startsWith("#EXTM3U"));
     }
 
-    /** D3 checks: publishing without text, a voice clip under 1 s, a video under 1 s. */
+    /** Publishing checks: no text, a voice clip under 1 s, a video under 1 s. */
     @Test
     public void publishChecks() throws Exception {
         Activity pub = openPublish();

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Contacts (JOBS.md §H): each job from the app's start, signed in as parent01 (张三, user 1001).
+ * Contacts: each job from the app's start, signed in as parent01 (张三, user 1001).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
@@ -72,7 +72,7 @@ public class ContactJobsTest {
         server.stop();
     }
 
-    /** H1: the contacts tab lists the groups (特别关心 first) and members; its links open their screens. */
+    /** The contacts tab lists the groups (特别关心 first) and members; its links open their screens. */
     @Test
     public void browseGroupedContacts() throws Exception {
         Activity main = contacts();
@@ -96,7 +96,7 @@ public class ContactJobsTest {
         assertEquals("6002", detail.getStringExtra("groupId"));
     }
 
-    /** H2: a contact card opens the chat and the dialer; checks for a missing number and permission. */
+    /** A contact card opens the chat and the dialer; checks for a missing number and permission. */
     @Test
     public void contactCardChatsAndCalls() throws Exception {
         Activity main = contacts();
@@ -122,7 +122,7 @@ public class ContactJobsTest {
         assertEquals("tel:13800000002", dial.getDataString());
     }
 
-    /** H2: moving a contact to another group (not a mentor-group member, not to the same group). */
+    /** Moving a contact to another group (not a mentor-group member, not to the same group). */
     @Test
     public void moveContactToAnotherGroup() throws Exception {
         Activity main = contacts();
@@ -146,7 +146,7 @@ public class ContactJobsTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_transfer_success).getVisibility());
     }
 
-    /** H2: deleting a contact after confirming; the contacts tab reloads without them. */
+    /** Deleting a contact after confirming; the contacts tab reloads without them. */
     @Test
     public void deleteContact() throws Exception {
         Activity main = contacts();
@@ -159,7 +159,7 @@ public class ContactJobsTest {
         waitFor(() -> !names(a).contains("小华爸爸"));
     }
 
-    /** H2 add + H3: a child's teacher who is no contact yet is added with a chosen group and a nickname. */
+    /** A child's teacher who is no contact yet is added with a chosen group and a nickname. */
     @Test
     public void addTeacherWithGroupAndNickname() throws Exception {
         Activity main = contacts();
@@ -186,7 +186,7 @@ public class ContactJobsTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_transfer_success).getVisibility());
     }
 
-    /** H4: create (empty-name check), rename and delete groups; the new names stay after a reload. */
+    /** Create (empty-name check), rename and delete groups; the new names stay after a reload. */
     @Test
     public void manageGroups() throws Exception {
         Activity main = contacts();
@@ -226,7 +226,7 @@ public class ContactJobsTest {
         waitFor(() -> groupNames(a).toString().equals("[特别关心, 我的老师, 老同学, 孩子的老师]"));
     }
 
-    /** H5: friend requests with their state; accepting one picks a group and makes both sides friends. */
+    /** Friend requests with their state; accepting one picks a group and makes both sides friends. */
     @Test
     public void acceptFriendRequest() throws Exception {
         Activity main = contacts();
@@ -253,7 +253,7 @@ public class ContactJobsTest {
         assertNotNull(record(server, "memberships", "groupId", "6005", "friendId", "1001"));
     }
 
-    /** H6: a classmate's parent from the class roster gets a friend request and an IM contact request. */
+    /** A classmate's parent from the class roster gets a friend request and an IM contact request. */
     @Test
     public void addClassmateParent() throws Exception {
         Activity card = rosterCard("一年级一班", "王五");
@@ -275,7 +275,7 @@ public class ContactJobsTest {
         assertEquals("[1003]", imContacts().toString());
     }
 
-    /** H7: find users by account name (empty or repeated keyword ignored) and send one a friend request. */
+    /** Find users by account name (empty or repeated keyword ignored) and send one a friend request. */
     @Test
     public void findUserByAccountAndAdd() throws Exception {
         Activity search = drawer(1);
@@ -308,7 +308,7 @@ public class ContactJobsTest {
         assertEquals("6002", record(server, "friendRequests", "fromUserId", "1001", "toUserId", "1003").get("groupId").getAsString());
     }
 
-    /** H8: class groups from the drawer: class chat, roster, and a friend's card with chat and no add button. */
+    /** Class groups from the drawer: class chat, roster, and a friend's card with chat and no add button. */
     @Test
     public void classGroupsRosterAndContactCard() throws Exception {
         Activity classes = drawer(0);

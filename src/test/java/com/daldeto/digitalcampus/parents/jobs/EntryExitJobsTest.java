@@ -39,7 +39,7 @@ import static com.daldeto.digitalcampus.parents.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 18: school entry and exit records (JOBS.md §J6). */
+/** School entry and exit records. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryExitJobsTest {
     private CampusServer server;

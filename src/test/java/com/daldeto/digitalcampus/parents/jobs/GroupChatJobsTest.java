@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: messages and group chats (JOBS.md §I1-I5). */
+/** Messages and group chats. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobsTest {
     private static final String CLASS_GROUP = "三年级二班";
@@ -73,7 +73,7 @@ public class GroupChatJobsTest {
         server.stop();
     }
 
-    /** I2: the 群 tab lists the groups by category; a group opens its chat; the IM-not-ready message. */
+    /** The 群 tab lists the groups by category; a group opens its chat; the IM-not-ready message. */
     @Test
     public void groupChats() throws Exception {
         ExpandableListView list = openGroups();
@@ -93,7 +93,7 @@ public class GroupChatJobsTest {
         assertNotNull(CustomApplication.getInstance().getYWIMKit());
     }
 
-    /** I1: the 消息 tab lists the IM conversations; one opened from 群 shows there and reopens. */
+    /** The 消息 tab lists the IM conversations; one opened from 群 shows there and reopens. */
     @Test
     public void conversations() throws Exception {
         row(openGroups(), CLASS_GROUP).performClick();
@@ -109,7 +109,7 @@ public class GroupChatJobsTest {
         assertEquals(YWChattingActivity.class.getName(), AppTestSupport.waitForStarted(main).getComponent().getClassName());
     }
 
-    /** I3: long press → 群相册: select-all refused, full-screen view, upload of two picked photos, delete of one. */
+    /** Long press → 群相册: select-all refused, full-screen view, upload of two picked photos, delete of one. */
     @Test
     public void groupAlbum() throws Exception {
         Intent intent = menu(0);
@@ -150,7 +150,7 @@ public class GroupChatJobsTest {
         AppTestSupport.waitFor(() -> files("0").size() == 3 && grid.getAdapter().getItemCount() == 3);
     }
 
-    /** I4: long press → 群文件: list, open a file, upload a picked file; the 10 MB and missing-file checks. */
+    /** Long press → 群文件: list, open a file, upload a picked file; the 10 MB and missing-file checks. */
     @Test
     public void groupFiles() throws Exception {
         Intent intent = menu(1);
@@ -192,7 +192,7 @@ public class GroupChatJobsTest {
         assertArrayEquals(Files.readAllBytes(note.toPath()), server.blob(files("1").get(1).get("fileid").getAsString()));
     }
 
-    /** I5: long press → 群公告 opens the group's latest notice. */
+    /** Long press → 群公告 opens the group's latest notice. */
     @Test
     public void groupNotice() throws Exception {
         Intent intent = menu(2);

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1-C3: the home tab, education news and the function grid. */
+/** The home tab, education news and the function grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private CampusServer server;
@@ -62,7 +62,7 @@ public class HomeJobsTest {
         server.stop();
     }
 
-    /** C1: the first child becomes the chosen one (on the server too); the card and the shortcuts. */
+    /** The first child becomes the chosen one (on the server too); the card and the shortcuts. */
     @Test
     public void homeShowsChosenChildAndShortcuts() throws Exception {
         for (JsonObject b : server.table("bindings")) b.addProperty("choosed", false);
@@ -83,7 +83,7 @@ public class HomeJobsTest {
         assertEquals("功能待开发，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C1 checks: with no child bound the shortcuts say so and the card opens binding. */
+    /** With no child bound the shortcuts say so and the card opens binding. */
     @Test
     public void homeWithoutChildAsksToBind() throws Exception {
         Activity login = AppTestSupport.launch();
@@ -100,7 +100,7 @@ public class HomeJobsTest {
         assertOpens(main, R.id.layout_child, AddBindActivity.class);
     }
 
-    /** C2: 更多 opens the news list; a row (there or on home) opens the article. */
+    /** 更多 opens the news list; a row (there or on home) opens the article. */
     @Test
     public void readNews() throws Exception {
         final Activity main = AppTestSupport.signIn();
@@ -128,7 +128,7 @@ public class HomeJobsTest {
         assertEquals(first.get("composingContent").getAsString(), shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
-    /** C3: tiles open their screens; "+" adds tiles, edit mode deletes and drags; kept per user across a restart. */
+    /** Tiles open their screens; "+" adds tiles, edit mode deletes and drags; kept per user across a restart. */
     @Test
     public void functionGrid() throws Exception {
         MainDrawerActivity main = (MainDrawerActivity) AppTestSupport.signIn();

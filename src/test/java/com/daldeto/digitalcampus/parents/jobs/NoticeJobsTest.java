@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G6: school notices, attachments and receipts, the system-message inbox and its search. */
+/** School notices, attachments and receipts, the system-message inbox and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
     private CampusServer server;
@@ -62,7 +62,7 @@ public class NoticeJobsTest {
         server.stop();
     }
 
-    /** G1: the bell and the 通知 tile open the list; unread dots, swipe delete, mark all read. */
+    /** The bell and the 通知 tile open the list; unread dots, swipe delete, mark all read. */
     @Test
     public void noticeList() throws Exception {
         Activity main = AppTestSupport.signIn();
@@ -101,7 +101,7 @@ public class NoticeJobsTest {
         assertEquals(AnnouncementListActivity.class.getName(), tapTile(main, "通知").getComponent().getClassName());
     }
 
-    /** G1: scrolling to the end loads the next page, and nothing past the last; a refresh replaces page 1. */
+    /** Scrolling to the end loads the next page, and nothing past the last; a refresh replaces page 1. */
     @Test
     public void noticeListPages() throws Exception {
         for (int i = 0; i < 8; i++) {
@@ -129,7 +129,7 @@ public class NoticeJobsTest {
         assertEquals(11, rv.getAdapter().getItemCount());
     }
 
-    /** G2: a notice is read on opening; its attachment downloads and opens; the receipt reaches the server. */
+    /** A notice is read on opening; its attachment downloads and opens; the receipt reaches the server. */
     @Test
     public void noticeDetailAttachmentAndReceipt() throws Exception {
         Activity detail = openNotice("家长会通知");
@@ -161,7 +161,7 @@ public class NoticeJobsTest {
         assertEquals("8004", station.getStringExtra("msgId"));
     }
 
-    /** G2: a notice that needs no receipt shows no receipt form. */
+    /** A notice that needs no receipt shows no receipt form. */
     @Test
     public void noticeWithoutReceiptShowsNoReceiptForm() throws Exception {
         Activity plain = openNotice("春游活动安排");
@@ -170,7 +170,7 @@ public class NoticeJobsTest {
         assertFalse(shown, shown.contains("提交") || shown.contains("回执") || plain.findViewById(R.id.et_add).isShown());
     }
 
-    /** G3: both receipt tabs, their empty states, and no loading dialog left over. */
+    /** Both receipt tabs, their empty states, and no loading dialog left over. */
     @Test
     public void receiptStation() throws Exception {
         Activity detail = openNotice("家长会通知");
@@ -196,7 +196,7 @@ public class NoticeJobsTest {
         assertTrue(replied, replied.contains("张三") && replied.contains("李四"));
     }
 
-    /** G4: the 系统消息 tile; star, unstar, swipe delete, keyword search, edit mode and batch delete. */
+    /** The 系统消息 tile; star, unstar, swipe delete, keyword search, edit mode and batch delete. */
     @Test
     public void systemMessageInbox() throws Exception {
         Activity main = AppTestSupport.signIn();
@@ -242,7 +242,7 @@ public class NoticeJobsTest {
         assertEquals(SystemMsgSearchActivity.class.getName(), AppTestSupport.waitForStarted(inbox).getComponent().getClassName());
     }
 
-    /** G4: after a batch delete the list reloads from page 1, each remaining message once. */
+    /** After a batch delete the list reloads from page 1, each remaining message once. */
     @Test
     public void systemMessageBatchDeleteReloads() throws Exception {
         Activity inbox = AppTestSupport.start(tapTile(AppTestSupport.signIn(), "系统消息")).get();
@@ -255,7 +255,7 @@ public class NoticeJobsTest {
         assertEquals(3, rv.getAdapter().getItemCount());
     }
 
-    /** G5: a system message opens with its sender and content, and is read on the server. */
+    /** A system message opens with its sender and content, and is read on the server. */
     @Test
     public void systemMessageDetail() throws Exception {
         Activity main = AppTestSupport.signIn();
@@ -269,7 +269,7 @@ public class NoticeJobsTest {
         waitState("8002", "readit");
     }
 
-    /** G6: quick filters and keyword search; an empty result shows the empty view. */
+    /** Quick filters and keyword search; an empty result shows the empty view. */
     @Test
     public void systemMessageSearch() throws Exception {
         Activity main = AppTestSupport.signIn();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E4 and F1: the personal-post feed, a post's detail, publishing, follows and my collection. */
+/** The personal-post feed, a post's detail, publishing, follows and my collection. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPostJobsTest {
     private CampusServer server;
@@ -59,7 +59,7 @@ public class PersonalPostJobsTest {
         server.stop();
     }
 
-    /** E1: like, follow, collect, forward, delete an own post, open a post. */
+    /** Like, follow, collect, forward, delete an own post, open a post. */
     @Test
     public void feedRowActions() throws Exception {
         Activity feed = drawer(3);
@@ -90,7 +90,7 @@ public class PersonalPostJobsTest {
         assertEquals("5002", open.getStringExtra("dyId"));
     }
 
-    /** E2: like, collect, comment and forward from a post's page, with the empty comment and forward checks. */
+    /** Like, collect, comment and forward from a post's page, with the empty comment and forward checks. */
     @Test
     public void readPostCommentForward() throws Exception {
         Activity feed = drawer(3);
@@ -120,7 +120,7 @@ public class PersonalPostJobsTest {
         assertEquals("1", fw.get("type").getAsString());
     }
 
-    /** E3: the publish checks, then a recorded video is uploaded in parts, converted and published. */
+    /** The publish checks, then a recorded video is uploaded in parts, converted and published. */
     @Test
     public void publishVideoPost() throws Exception {
         Activity feed = drawer(3);
@@ -157,7 +157,7 @@ public class PersonalPostJobsTest {
         assertTrue(AppTestSupport.fetch(player.getStringExtra("videoUrl")).startsWith("#EXTM3U"));
     }
 
-    /** E4: unfollow after confirmation on 我的关注, follow back and search on 关注我的. */
+    /** Unfollow after confirmation on 我的关注, follow back and search on 关注我的. */
     @Test
     public void followLists() throws Exception {
         Activity focus = drawer(2);
@@ -188,7 +188,7 @@ public class PersonalPostJobsTest {
         waitFor(() -> me.getAdapter().getCount() == 1 && "王五".equals(text(me.getAdapter().getView(0, null, me), R.id.tv_name)));
     }
 
-    /** F1: 我的收藏 lists both kinds; a personal post opens by id and, uncollected there, leaves the list. */
+    /** 我的收藏 lists both kinds; a personal post opens by id and, uncollected there, leaves the list. */
     @Test
     public void myCollection() throws Exception {
         Activity main = signIn();

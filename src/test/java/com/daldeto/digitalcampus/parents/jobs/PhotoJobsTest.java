@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picking, taking, cropping and reviewing photos (issue 20, JOBS.md §M). */
+/** Picking, taking, cropping and reviewing photos. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
     private CampusServer server;

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Parent school and learning resources (issue 19, JOBS.md §K). */
+/** Parent school and learning resources. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceJobsTest {
     private CampusServer server;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1-J5 and L1: the school's web pages in ProgressWebView, their URLs and JS bridges. */
+/** The school's web pages in ProgressWebView, their URLs and JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
     private static final String SITE = "http://campus.example/business-mobile-parent/#/";
@@ -69,7 +69,7 @@ public class WebJobsTest {
         server.stop();
     }
 
-    /** J1: the timetable of the chosen child; the title dropdown asks the page for the other child. */
+    /** The timetable of the chosen child; the title dropdown asks the page for the other child. */
     @Test
     public void childTimetable() throws Exception {
         Activity a = open(R.id.layout_schedule);
@@ -84,7 +84,7 @@ public class WebJobsTest {
         assertEquals("张小红的课表", title(a));
     }
 
-    /** J2: electives with the chosen child's school, campus, grade, id and sex; course detail and search. */
+    /** Electives with the chosen child's school, campus, grade, id and sex; course detail and search. */
     @Test
     public void electiveCourses() throws Exception {
         Activity a = open(R.id.layout_set_schedule);
@@ -100,7 +100,7 @@ public class WebJobsTest {
         assertEquals(ElectiveSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J3: a search queries the page; a found keyword joins the history kept across a restart; clearing asks. */
+    /** A search queries the page; a found keyword joins the history kept across a restart; clearing asks. */
     @Test
     public void searchElectives() throws Exception {
         ActivityController<ElectiveSearchActivity> c = Robolectric.buildActivity(ElectiveSearchActivity.class).setup();
@@ -133,7 +133,7 @@ public class WebJobsTest {
         assertEquals("", tags(a));
     }
 
-    /** J4: course detail with the page's params; its bridge opens the change application and the change log. */
+    /** Course detail with the page's params; its bridge opens the change application and the change log. */
     @Test
     public void courseDetailApplyAndLog() throws Exception {
         Intent in = new Intent(main, SelectCourseDetailActivity.class).putExtra("params", "{\"courseId\":\"77\"}");
@@ -154,7 +154,7 @@ public class WebJobsTest {
                 + "&params={\"courseId\":\"77\",\"to\":\"78\"}", shadowOf(web(apply)).getLastLoadedUrl());
     }
 
-    /** J5: learning analysis of the chosen child; switchStudent opens ChangeBind, where a new choice reloads it. */
+    /** Learning analysis of the chosen child; switchStudent opens ChangeBind, where a new choice reloads it. */
     @Test
     public void learningAnalysis() throws Exception {
         Activity a = open(R.id.layout_analysis);
@@ -173,7 +173,7 @@ public class WebJobsTest {
         assertTrue(binding(server, "1001", "3002").get("choosed").getAsBoolean());
     }
 
-    /** J5 check: with no child chosen it says so and opens ChangeBind instead of the page. */
+    /** Learning analysis with no child chosen says so and opens ChangeBind instead of the page. */
     @Test
     public void learningAnalysisWithoutChosenChild() throws Exception {
         for (JsonObject b : server.table("bindings")) b.addProperty("choosed", false);
@@ -184,7 +184,7 @@ public class WebJobsTest {
         assertEquals(null, shadowOf(web(a)).getLastLoadedUrl());
     }
 
-    /** L1: questionnaires from the drawer; the title follows the page; Back goes back in the page first. */
+    /** Questionnaires from the drawer; the title follows the page; Back goes back in the page first. */
     @Test
     public void questionnaires() throws Exception {
         ListView drawer = (ListView) main.findViewById(R.id.lv_drawer);
@@ -205,7 +205,7 @@ public class WebJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** A2 for pages: the page reports the session ended (208 or 401); every screen closes and Login opens. */
+    /** A page reports the session ended (208 or 401); every screen closes and Login opens. */
     @Test
     public void pageSessionEndReturnsToLogin() throws Exception {
         Activity a = open(R.id.layout_schedule);
