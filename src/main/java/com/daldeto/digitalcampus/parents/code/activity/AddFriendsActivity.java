@@ -132,7 +132,7 @@ public class AddFriendsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", ManageMyGroupActivity.SELECT);
                 startActivity(ManageMyGroupActivity.class, bundle);
             }
         });

@@ -90,7 +90,7 @@ public class AddFriendsActivity2 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", ManageMyGroupActivity.SELECT);
                 startActivity(ManageMyGroupActivity.class, bundle);
             }
         });

@@ -101,7 +101,7 @@ public class AddTeacherActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // Opens the group screen with type 1. The chosen group reaches this screen through
                 // onEvent, not as an activity result.
-                bundle.putInt("type",1);
+                bundle.putInt("type",ManageMyGroupActivity.SELECT);
                 startActivity(ManageMyGroupActivity.class,bundle);
             }
         });

@@ -271,7 +271,7 @@ public class AnnouncementListActivity extends BaseActivity implements SwipeRefre
         LinearLayoutManager layoutManager = new LinearLayoutManager(me);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rlvSystemMsg.setLayoutManager(layoutManager);
-        rlvSystemMsg.addItemDecoration(new DividerItemDecoration(me, 1));
+        rlvSystemMsg.addItemDecoration(new DividerItemDecoration(me, DividerItemDecoration.VERTICAL));
         rlvSystemMsg.setAdapter(adapter);
 
         userId = CustomApplication.getInstance().getPreferenceConfig().getString("userid", "");

@@ -172,9 +172,9 @@ public class MailFriendsDetailActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(this, ManageMyGroupActivity.class);
                     Bundle bundle = new Bundle();
-                    // ManageMyGroupActivity reads type 2 together with the current groupId. Its
+                    // ManageMyGroupActivity reads TRANSFER together with the current groupId. Its
                     // result comes back under REQUEST_CODE.
-                    bundle.putInt("type", 2);
+                    bundle.putInt("type", ManageMyGroupActivity.TRANSFER);
                     bundle.putParcelable("item", groupMember);
                     bundle.putString("groupId",groupId);
                     intent.putExtras(bundle);

@@ -160,7 +160,7 @@ public class ManageMyGroupActivity extends BaseActivity {
         adapter = new GroupManagerAdapter(me, list);
         adapter.setOpType(opType);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(me, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(me, DividerItemDecoration.VERTICAL));
 
         tvAddGroup.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -116,7 +116,7 @@ public class ReplyStationActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(me);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         listview1.setLayoutManager(manager);
-        listview1.addItemDecoration(new DividerItemDecoration(me, 1));
+        listview1.addItemDecoration(new DividerItemDecoration(me, DividerItemDecoration.VERTICAL));
         listview1.setAdapter(unReplyAdapter);
 
 
@@ -128,7 +128,7 @@ public class ReplyStationActivity extends BaseActivity {
         LinearLayoutManager manager1 = new LinearLayoutManager(me);
         manager1.setOrientation(LinearLayoutManager.VERTICAL);
         listview2.setLayoutManager(manager1);
-        listview2.addItemDecoration(new DividerItemDecoration(me, 1));
+        listview2.addItemDecoration(new DividerItemDecoration(me, DividerItemDecoration.VERTICAL));
         listview2.setAdapter(replyAdapter);
 
         param1 = new Param();

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.CustomApplication;
+import com.daldeto.digitalcampus.parents.code.activity.ManageMyGroupActivity;
 import com.daldeto.digitalcampus.parents.code.model.myGroup.MyGroup;
 import com.daldeto.digitalcampus.parents.code.utils.BackgroundAlphaUtils;
 import com.daldeto.digitalcampus.parents.code.utils.MeasureUtils;
@@ -45,7 +46,7 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
 
     private List<MyGroup> mList = new ArrayList<MyGroup>();
     private Activity mContext;
-    private int opType = 0; //1、2 时隐藏编辑按钮并显示选中状态
+    private int opType = ManageMyGroupActivity.MANAGE; //1、2 时隐藏编辑按钮并显示选中状态
     /**
      * Becomes true after a successful delete or rename, so the owner can tell that the group list changed.
      */
@@ -68,7 +69,7 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
 
         // For any other opType these views are not touched here and keep whatever state the layout
         // or an earlier bind gave them.
-        if (opType == 1 || opType == 2) {
+        if (opType == ManageMyGroupActivity.SELECT || opType == ManageMyGroupActivity.TRANSFER) {
             holder.ivEdit.setVisibility(View.GONE);
             if (mList.get(position).isCheck) {
                 holder.select.setVisibility(View.VISIBLE);

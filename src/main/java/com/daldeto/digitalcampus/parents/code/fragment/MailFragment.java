@@ -142,8 +142,8 @@ public class MailFragment extends BaseFragment {
             case R.id.tv_group_manage:
                 Intent intent = new Intent(getActivity(), ManageMyGroupActivity.class);
                 Bundle bundle = new Bundle();
-                // type 0 is also sent by the popup path, which additionally passes the group list.
-                bundle.putInt("type", 0);
+                // MANAGE is also sent by the popup path, which additionally passes the group list.
+                bundle.putInt("type", ManageMyGroupActivity.MANAGE);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
                 break;
@@ -203,7 +203,7 @@ public class MailFragment extends BaseFragment {
                 // Passed as Serializable, so every MyGroup must be serializable when the Intent is
                 // delivered.
                 bundle.putSerializable("groups", list);
-                bundle.putInt("type", 0);
+                bundle.putInt("type", ManageMyGroupActivity.MANAGE);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
             }
