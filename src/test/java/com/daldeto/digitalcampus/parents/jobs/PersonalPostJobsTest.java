@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.daldeto.digitalcampus.parents.AppTestSupport;
 import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.activity.PersonalPostInfoActivity;
+import com.daldeto.digitalcampus.parents.code.activity.RecorderActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -231,7 +232,7 @@ public class PersonalPostJobsTest {
     private void record(Activity pub, String path) throws Exception {
         pub.findViewById(R.id.iv_video).performClick();
         Intent rec = waitForStarted(pub);
-        shadowOf(pub).receiveResult(rec, 1022, new Intent().putExtra("result_data", path));
+        shadowOf(pub).receiveResult(rec, RecorderActivity.RESULT_RECORDED, new Intent().putExtra("result_data", path));
     }
 
     private String video(String name, int size, String durationMs) throws Exception {
