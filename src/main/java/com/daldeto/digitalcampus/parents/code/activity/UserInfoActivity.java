@@ -1,6 +1,5 @@
 package com.daldeto.digitalcampus.parents.code.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -201,7 +200,7 @@ public class UserInfoActivity extends BaseActivity {
                 showToast("上传成功...");
                 BaseModel<String> replacePic = response.body();
                 if (replacePic.data != null) {
-                    Glide.with((Activity) me)
+                    Glide.with(me)
                             .load(replacePic.data)
                             .centerCrop()//中间剪切
                             .error(R.drawable.image_default_avatar)
