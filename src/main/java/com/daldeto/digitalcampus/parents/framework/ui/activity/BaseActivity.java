@@ -75,8 +75,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         return (CustomApplication) this.getApplication();
     }
 
-    public Intent getLocalIntent(Class<? extends Context> localIntent, Bundle bd) {
-        Intent intent = new Intent(me, localIntent);
+    public Intent getLocalIntent(Class<? extends Context> targetClass, Bundle bd) {
+        Intent intent = new Intent(me, targetClass);
         // With a null bundle the intent carries no extras.
         if (bd != null)
             intent.putExtras(bd);

@@ -58,9 +58,9 @@ public class BaseFragment extends Fragment {
 		act.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
-	public Intent getLocalIntent(Class<? extends Context> localIntent, Bundle bd) {
+	public Intent getLocalIntent(Class<? extends Context> targetClass, Bundle bd) {
 		// Valid only while the fragment is attached.
-		Intent intent = new Intent(getActivity(), localIntent);
+		Intent intent = new Intent(getActivity(), targetClass);
 		if (bd != null) {
 			intent.putExtras(bd);
 		}
