@@ -582,20 +582,9 @@ public class SystemMsgNewActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         if ( isEditModle ) {
-            // When back is pressed in edit mode, edit mode is turned off and the screen stays open.
-            isEditModle = false;
-            adapter.setEdit( isEditModle );
-            headerTitle.setRightText( "编辑" );
-            viewEdit.setVisibility( View.GONE );
-            adapter.setCanLoadMore( !isSearch );
-            for ( int i = 0; i < list.size(); i++ ) {
-                list.get( i ).isCheck = false;
-            }
-            selectList.clear();
-            isAllChecked = false;
-            ivAllCheck.setImageResource( R.drawable.ic_uncheck );
-            adapter.notifyDataSetChanged();
-            headerTitle.getLeftViewContainer().setVisibility( View.VISIBLE );
+            // When back is pressed in edit mode, it leaves edit mode as the 取消 text does and the
+            // screen stays open.
+            headerTitle.getRightTextView().performClick();
             return;
         }
         super.onBackPressed();
