@@ -352,10 +352,6 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
                     replayer = "";
                     replyUserId = "";
 
-                } else if (!StringUtils.isEmpty(item.replyUserId)) {
-                    etEmoji.etContent.setHint("回复" + item.userName);
-                    replayer = item.userName;
-                    replyUserId = item.userId;
                 } else {
                     etEmoji.etContent.setHint("回复" + item.userName);
                     replayer = item.userName;
