@@ -11,10 +11,10 @@ import android.os.Looper;
 
 import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.utils.FileUtil;
+import com.daldeto.digitalcampus.parents.code.utils.StreamTools;
 import com.daldeto.digitalcampus.parents.code.widget.LoadApkProgressDialog;
 import com.daldeto.digitalcampus.parents.framework.baseutils.ToastUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -111,24 +111,14 @@ public class DownloadService extends Service {
                             }
                         });
                     } finally {
-                        closeQuietly(out);
-                        closeQuietly(in);
+                        StreamTools.closeStream(out);
+                        StreamTools.closeStream(in);
                         if (response != null) {
-                            closeQuietly(response.body());
+                            StreamTools.closeStream(response.body());
                         }
                     }
                 }
             }).start();
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 
