@@ -99,7 +99,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
         // Forwarded post: the text shows the forwarding comment, then the original. Example:
         // content "nice", zfUser "Li", parent content "hello" gives "nice//@Li: hello". The id
         // handed on for sharing is the parent's id, not this row's.
-        if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")) {
+        if(!StringUtils.isEmpty(item.getParent().getId())) {
             id = item.getParent().getId();
             holder.tvContent.setText(item.getContent()  + "//@" + item.getZfUser() + ": " + item.getParent().getContent());
             atPersonContent = item.getContent();
@@ -165,7 +165,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                 // Forwarded rows show the parent's attachments, not this row's thumbnails. Each
                 // URL is the download path plus the attachment id. A null or empty attachment list
                 // leaves the grid empty.
-                if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
+                if(!StringUtils.isEmpty(item.getParent().getId())){
                     List<Attachments> attachments  = item.getParent().getAttachments();
                     if(attachments!=null&&attachments.size()>0) {
                         for(int i = 0;i<attachments.size();i++){
@@ -188,7 +188,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                 holder.multiImagView.setList(mList);
             } else if(!StringUtils.isEmpty(item.getVideoUrl())){
                 holder.multiImagView.setVisibility(View.GONE);
-                if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
+                if(!StringUtils.isEmpty(item.getParent().getId())){
                     // Assumes the parent has at least one attachment. The first one is taken as
                     // the video, and its thumbnail path is built from its id.
                     Attachments attachments  = item.getParent().getAttachments().get(0);
@@ -221,7 +221,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
             String type = "";
             // A forwarded row's type comes from the parent and is turned into a String by
             // concatenation, so both branches compare strings.
-            if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
+            if(!StringUtils.isEmpty(item.getParent().getId())){
                 type = item.getParent().getType() + "" ;
             }else {
                 type = item.getType();
@@ -241,7 +241,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     // Same list building as the first pass. It is repeated here because this pass
                     // decides whether the grid shows from the type alone.
                     List<ClasspostImage> mList = new ArrayList<>();
-                    if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
+                    if(!StringUtils.isEmpty(item.getParent().getId())){
                         List<Attachments> attachments  = item.getParent().getAttachments();
                         if(attachments!=null&&attachments.size()>0) {
                             for(int i = 0;i<attachments.size();i++){
@@ -263,7 +263,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                 }else if(type.equals("1")){
                     attachmentType = "1";
                     holder.multiImagView.setVisibility(View.GONE);
-                    if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
+                    if(!StringUtils.isEmpty(item.getParent().getId())){
                         // Assumes at least one parent attachment, as in the first pass.
                         Attachments attachments  = item.getParent().getAttachments().get(0);
                         String videoUrl = attachments.getAttachmentId();
@@ -340,7 +340,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     // Rebuilt on every tap with the same rules as the grid. The viewer gets
                     // download URLs for forwarded rows and thumbnail URLs for original ones.
                     ArrayList<ClasspostImage> thumbnailImage = new ArrayList<ClasspostImage>();
-                    if(item.getParent().getId()!=null&&!item.getParent().getId().equals("")){
+                    if(!StringUtils.isEmpty(item.getParent().getId())){
                         List<Attachments> attachments  = item.getParent().getAttachments();
                         if(attachments!=null&&attachments.size()>0) {
                             for(int i = 0;i<attachments.size();i++){
@@ -372,7 +372,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
                     // Original rows play their own video URL; forwarded rows play the first parent
                     // attachment. Example: id "v1" becomes .../file/m3u8/v1/playlist.m3u8. Nothing
                     // starts when the id is empty.
-                    if(item.getParent().getId()==null||item.getParent().getId().equals("")){
+                    if(StringUtils.isEmpty(item.getParent().getId())){
                         videoUrl = item.getVideoUrl();
                     }else {
                         Attachments attachments  = item.getParent().getAttachments().get(0);
