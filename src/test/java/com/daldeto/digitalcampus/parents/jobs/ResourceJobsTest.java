@@ -2,6 +2,7 @@ package com.daldeto.digitalcampus.parents.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +129,33 @@ public class ResourceJobsTest {
         assertEquals("取消", right.getText().toString());
         his.findViewById(R.id.ly_title_bar_right).performClick();
         assertEquals("编辑", right.getText().toString());
+    }
+
+    /**
+     * A video resource plays in the screen opened last, even when an earlier one closes within the start delay;
+     * the screen is kept on only while shown; a detail answered with an error status is reported.
+     */
+    @Test
+    public void videoResourcePlaysAndLetsGo() throws Exception {
+        Activity school = openSchool();
+        school.findViewById(R.id.tv_latest_change_batch).performClick();
+        waitForText(school, "家长会讲稿");
+        Intent open = openFromGrid(school, R.id.gv_latest, 0);
+        ActivityController<Activity> first = AppTestSupport.start(open);
+        ActivityController<Activity> second = AppTestSupport.start(open);
+        first.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(TeachResourcesPlayerActivity.mediaPlayer.isPlaying());
+        PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(screenOn.isHeld());
+        second.get().findViewById(R.id.iv_back).performClick();
+        second.pause().stop().destroy();
+        assertFalse(screenOn.isHeld());
+
+        // a record the server cannot read makes it answer 500
+        AppTestSupport.record(server, "resources", "id", open.getStringExtra("resId")).remove("commentScore");
+        AppTestSupport.start(open);
+        AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("服务器错误"));
     }
 
     @Test

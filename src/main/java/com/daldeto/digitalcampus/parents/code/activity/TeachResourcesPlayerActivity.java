@@ -37,6 +37,7 @@ import com.daldeto.digitalcampus.parents.code.widget.AndroidBug5497Workaround;
 import com.daldeto.digitalcampus.parents.code.widget.NoScrollViewPager;
 import com.daldeto.digitalcampus.parents.framework.basemodel.BaseModel;
 import com.daldeto.digitalcampus.parents.framework.network.ErrorCode;
+import com.daldeto.digitalcampus.parents.framework.network.ResponseCallBack;
 import com.daldeto.digitalcampus.parents.framework.network.RetrofitCallBack;
 import com.daldeto.digitalcampus.parents.framework.network.RetrofitClient;
 import com.daldeto.digitalcampus.parents.framework.ui.activity.BaseActivity;
@@ -59,9 +60,11 @@ import retrofit2.Response;
 public class TeachResourcesPlayerActivity extends BaseActivity {
     /**
      * A single static player shared through the class. It is created in onCreate, then released
-     * and set to null in onDestroy, so any code reading it after that sees null.
+     * and set to null in onDestroy, so any code reading it after that sees null. A screen opened
+     * before the previous one is destroyed replaces it, so each screen also keeps its own.
      */
     public static MediaPlayer mediaPlayer = null;
+    private MediaPlayer ownPlayer;
     private VideoMediaControner videoMediaControner;
     private PowerManager.WakeLock wakeLock;  //设置电源键不灭屏
     @Bind(R.id.surface)
@@ -94,11 +97,12 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must exist before initView, which hands it to the controller and schedules init.
         mediaPlayer = new MediaPlayer();//实例化MediaPlayer
+        ownPlayer = mediaPlayer;
         initView();
     }
 
     /**
-     * Sets the source and listeners, then prepares synchronously. The player must be idle, because
+     * Sets the source and listeners, then prepares in the background. The player must be idle, because
      * setDataSource throws IllegalStateException otherwise, so the replay path calls reset()
      * first.
      */
@@ -197,9 +201,8 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
                 return true;
             }
         });
-        // prepare() blocks the calling thread until buffering ends. Here that thread is the main
-        // thread, because both callers post through a Handler.
-        mediaPlayer.prepare();//进行缓冲
+        // prepareAsync() returns at once; onPrepared starts playback when buffering ends.
+        mediaPlayer.prepareAsync();//进行缓冲
     }
 
     private void getDetail(String id) {
@@ -211,7 +214,9 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseModel<MobileResourceInfoModel>> call, Response<BaseModel<MobileResourceInfoModel>> response) {
                 super.onResponse(call, response);
-                if (ErrorCode.SUCCESS.equals(response.body().code)) {
+                if (response.body() == null) {
+                    ResponseCallBack.showHttpError(me, response);
+                } else if (ErrorCode.SUCCESS.equals(response.body().code)) {
                    model = response.body().getData();
 
                     initFragment();
@@ -254,11 +259,13 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
             public void onClick(View view) {
                 play.setVisibility(View.GONE);
                 // After a one-second delay, reset() returns the player to idle so that init can
-                // set the data source again.
+                // set the data source again, unless this screen's player is gone by then.
+                final MediaPlayer player = mediaPlayer;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
+                            if (player != mediaPlayer) return;
                             videoMediaControner.start_play.setImageResource(R.drawable.ic_pause);
                             mediaPlayer.reset(); //置空
                             init(videoUrl);
@@ -269,11 +276,12 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
                 }, 1000);
             }
         });
-        // WakeLocks are reference-counted by default. Each acquire, here and in onResume, counts
-        // once, and onBackPressed makes the only release.
+        // Not reference-counted: the acquires here and in onResume are undone by one release, in
+        // onPause or onBackPressed.
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         //屏幕保持高亮
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire(); //设置电源键不灭屏
 
         surface.getHolder().setKeepScreenOn(true);
@@ -292,10 +300,12 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
         });
 
         avi.show();
+        final MediaPlayer player = mediaPlayer;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
+                    if (player != mediaPlayer) return;
                     init(videoUrl);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -356,6 +366,9 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
         super.onPause();
         // Audio focus is muted while paused and unmuted again in onResume.
         MediaUtils.muteAudioFocus(CustomApplication.getContext(), true);
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             videoMediaControner.pause();
@@ -383,6 +396,11 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A newer screen's player is left alone; only this screen's own is released.
+        if (mediaPlayer != ownPlayer) {
+            ownPlayer.release();
+            return;
+        }
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
