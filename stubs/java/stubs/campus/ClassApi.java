@@ -57,7 +57,7 @@ final class ClassApi extends Api {
             for (JsonObject p : desc(db.all("classPosts"), "publishTime"))
                 if (q.s("classId").isEmpty() ? classes.contains(s(p, "classId")) : s(p, "classId").equals(q.s("classId")))
                     l.add(post(p, q.s("userId")));
-            return ok(pageModel(l, 1, l.size()));
+            return ok(pageModel(l, q.i("start", 1), q.i("length", l.size())));
         });
         r.on("POST", "class/post/publish", this::publish);
         r.on("GET", "class/post/delete", q -> {

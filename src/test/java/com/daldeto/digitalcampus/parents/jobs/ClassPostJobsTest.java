@@ -154,8 +154,10 @@ public class ClassPostJobsTest {
         waitForRow(lv, "期末复习");
         assertEquals(3, lv.getAdapter().getCount());
 
+        // load more asks for the next page, which is empty: nothing is shown twice
         layout(lv);
-        AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 6);
+        AppTestSupport.waitFor(() -> !(Boolean) ReflectionHelpers.getField(lv, "canLoadMore"));
+        assertEquals(3, lv.getAdapter().getCount());
     }
 
     /** A post's comments, the empty-comment check, a comment and a reply reaching the server and the lists. */

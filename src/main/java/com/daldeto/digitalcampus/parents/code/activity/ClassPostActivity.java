@@ -205,13 +205,15 @@ public class ClassPostActivity extends BaseActivity {
 
 
     /**
-     * isUpdate true replaces what is shown. False appends the response to the current items.
+     * isUpdate true replaces what is shown. False appends the next page (pageNum) to the current items.
      */
     private void loadData(final boolean isUpdate) {
         HashMap<String, String> param = new HashMap<>();
         if (!StringUtils.isBlank(clsOrGroupId)) {
             param.put("classId", clsOrGroupId);
         }
+        param.put("start", String.valueOf(pageNum));
+        param.put("length", String.valueOf(pageSize));
         Call<BaseModel<DataModel<ClassPostInfo>>> call = RetrofitClient.getApiInterface(me).loadPostList(this.userId, type, param);
         call.enqueue(new ResponseCallBack<BaseModel<DataModel<ClassPostInfo>>>(me, isFirstLoad, "") {
             @Override
@@ -225,7 +227,7 @@ public class ClassPostActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<BaseModel<DataModel<ClassPostInfo>>> response) {
-                pageNum = 1;
+                pageNum++;
                 DataModel<ClassPostInfo> data = response.body().data;
                 // Load-more stays on only for a non-empty content list. A null data, a null
                 // content or an empty page turns it off.
