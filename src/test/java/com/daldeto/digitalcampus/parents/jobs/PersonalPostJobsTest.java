@@ -17,6 +17,7 @@ import com.daldeto.digitalcampus.parents.AppTestSupport;
 import com.daldeto.digitalcampus.parents.R;
 import com.daldeto.digitalcampus.parents.code.activity.PersonalPostInfoActivity;
 import com.daldeto.digitalcampus.parents.code.activity.RecorderActivity;
+import com.daldeto.digitalcampus.parents.code.widget.EmojiInputEditText;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -60,7 +61,7 @@ public class PersonalPostJobsTest {
         server.stop();
     }
 
-    /** Like, follow, collect, forward, delete an own post, open a post. */
+    /** Like, follow, collect, forward, delete an own post, open a post and reply to a comment on it. */
     @Test
     public void feedRowActions() throws Exception {
         Activity feed = drawer(3);
@@ -89,6 +90,19 @@ public class PersonalPostJobsTest {
         Intent open = waitForStarted(feed);
         assertEquals(PersonalPostInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("5002", open.getStringExtra("dyId"));
+
+        // 陈老师's comment answers 张三; a reply to it goes to 陈老师, by id
+        Activity info = start(open).get();
+        final ListView comments = (ListView) info.findViewById(R.id.loadMore);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2);
+        int row = hasText(comments.getAdapter().getView(0, null, comments), "谢谢！") ? 0 : 1;
+        comments.performItemClick(comments.getAdapter().getView(row, null, comments), row, 0);
+        EmojiInputEditText input = (EmojiInputEditText) info.findViewById(R.id.et_emoji);
+        assertEquals("回复陈老师", input.etContent.getHint().toString());
+        input.etContent.setText("不客气");
+        input.btnSend.performClick();
+        waitFor(() -> find("weiboComments", "wbId", "5002", "content", "不客气") != null);
+        assertEquals("2001", find("weiboComments", "content", "不客气").get("plId").getAsString());
     }
 
     /** Like, collect, comment and forward from a post's page, with the empty comment and forward checks. */

@@ -604,18 +604,11 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                     replayer = "";
                     replyUserId = "";
                 }else {
-                    // otherwise the reply target is the comment's reply user if it has one, else
-                    // its author's name
-                    if (!StringUtils.isEmpty(item.getReplyUserId())){
-                        etEmoji.etContent.setHint("回复" + item.getReplyUserId());
-                        replayer = item.getReplyUserId();
-                    }else {
-                        etEmoji.etContent.setHint("回复"+item.getUserName());
-                        replayer = item.getUserName();
-                    }
-                    // replyUserId gets the same value that is shown in the hint and stored as
-                    // replayer
-                    replyUserId = replayer;
+                    // otherwise the reply goes to the comment's author: the hint and replayer show
+                    // the name, replyUserId sends the id
+                    etEmoji.etContent.setHint("回复"+item.getUserName());
+                    replayer = item.getUserName();
+                    replyUserId = item.getUserId();
                 }
                 commenter = teacherName;
             }
