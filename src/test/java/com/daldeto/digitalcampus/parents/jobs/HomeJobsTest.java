@@ -3,6 +3,9 @@ package com.daldeto.digitalcampus.parents.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,6 +129,15 @@ public class HomeJobsTest {
         assertEquals(first.get("newsTime").getAsString().substring(0, 10), text(detail, R.id.tv_time));
         WebView web = (WebView) detail.findViewById(R.id.web_view);
         assertEquals(first.get("composingContent").getAsString(), shadowOf(web).getLastLoadDataWithBaseURL().data);
+
+        // the home tab's view made again lists each news item once
+        int shown = home.getAdapter().getCount();
+        FragmentManager tabs = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment tab = tabs.findFragmentByTag("main_tab0");
+        tabs.beginTransaction().detach(tab).commitNow();
+        tabs.beginTransaction().attach(tab).commitNow();
+        AppTestSupport.settle(1000);
+        assertEquals(shown, ((ListView) main.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     /** Tiles open their screens; "+" adds tiles, edit mode deletes and drags; kept per user across a restart. */

@@ -338,8 +338,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         call.enqueue(new ResponseCallBack<BaseListDataModel<ChildrenInfo>>(getContext(), false, "") {
             @Override
             public void onSuccess( Response<BaseListDataModel<ChildrenInfo>> response ) {
-                // A null body or empty data leaves the current list and the shown child unchanged.
-                if (response.body()!=null && response.body().data.size() > 0) {
+                // Any reply with a body replaces the list, and an empty one resets the child card.
+                // Nothing is drawn once the view is gone and its bound fields cleared.
+                if (ivPhoto != null && response.body()!=null) {
                     // The list is replaced as a whole, so choosed flags come only from this
                     // response.
                     childrenInfos = response.body().data;
@@ -366,8 +367,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             @Override
             public void onSuccess( Response<BaseListDataModel<MyCource>> response ) {
                 if (response.body()!=null && response.body().data.size() > 0) {
-                    // Appends to the same list given to the adapter in onCreateView, so notifying
+                    // Refills the same list given to the adapter in onCreateView, so notifying
                     // is enough without calling setList again.
+                    myCources.clear();
                     myCources.addAll(response.body().data);
                     adapter.notifyDataSetChanged();
 

@@ -279,8 +279,8 @@ public class MainFragment1 extends BaseFragment implements View.OnClickListener 
             @Override
             public void onSuccess(Response<BaseListDataModel<MyCource>> response) {
                 if (response.body() != null && response.body().data.size() > 0) {
-                    // Results are appended, not replaced, so each call adds to what is already
-                    // shown.
+                    // Results replace what is shown, so a view created again lists each item once.
+                    myCources.clear();
                     myCources.addAll(response.body().data);
                     adapter.notifyDataSetChanged();
                 }
