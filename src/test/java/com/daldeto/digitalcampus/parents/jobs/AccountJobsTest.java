@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,7 +217,8 @@ public class AccountJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
         Activity main = mine();
         main.findViewById(R.id.layout_about_us).performClick();
-        final Activity about = AppTestSupport.start(AppTestSupport.waitForStarted(main)).get();
+        ActivityController<Activity> screen = AppTestSupport.start(AppTestSupport.waitForStarted(main));
+        final Activity about = screen.get();
         assertEquals("JZD | V1.0.0", text(about, R.id.version_name));
         about.findViewById(R.id.check_version).performClick();
         AppTestSupport.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -244,6 +246,9 @@ public class AccountJobsTest {
         assertEquals("文件大小：3.00M", progress.numAllProgress.getText().toString());
         File saved = new File(about.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        // leaving the screen lets go of the download service
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     private Activity userInfo() throws Exception {

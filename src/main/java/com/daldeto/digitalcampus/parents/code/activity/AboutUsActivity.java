@@ -100,6 +100,7 @@ public class AboutUsActivity extends BaseActivity {
         if (systemUpdateDialogFragment != null && systemUpdateDialogFragment.isVisible()) {
             systemUpdateDialogFragment.dismiss();
         }
+        unbindService(connection);
 
         super.onDestroy();
 
