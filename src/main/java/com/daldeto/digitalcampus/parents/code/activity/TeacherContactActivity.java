@@ -61,6 +61,7 @@ public class TeacherContactActivity extends BaseActivity {
 
                 Glide.with(me).load(myGroupMember.avatar).centerCrop().error(R.drawable.image_default_avatar).crossFade().into(ivPhoto);
                 tvName.setText(myGroupMember.fullName);
+                telNo = myGroupMember.tel;
             }
         }
     }
