@@ -232,20 +232,25 @@ public class ElectiveSearchActivity extends BaseActivity {
         }
 
         /**
-         * 查询成功回调
+         * 查询成功回调 (called on the page's script thread, so the history is changed on the UI thread)
          */
         @JavascriptInterface
         public void searchSuccess() {
-            boolean isMore = false;
-            for (int i = 0; i < historyList.size(); i++) {
-                if (text.equals(historyList.get(i))) {
-                    isMore = true;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    boolean isMore = false;
+                    for (int i = 0; i < historyList.size(); i++) {
+                        if (text.equals(historyList.get(i))) {
+                            isMore = true;
+                        }
+                    }
+                    if (!isMore) {
+                        historyList.add(text);
+                        hisAdapter.notifyDataChanged();
+                    }
                 }
-            }
-            if (!isMore) {
-                historyList.add(text);
-                hisAdapter.notifyDataChanged();
-            }
+            });
         }
     }
 
