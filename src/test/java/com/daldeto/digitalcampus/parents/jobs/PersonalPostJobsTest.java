@@ -101,8 +101,7 @@ public class PersonalPostJobsTest {
         assertEquals("回复陈老师", input.etContent.getHint().toString());
         input.etContent.setText("不客气");
         input.btnSend.performClick();
-        waitFor(() -> find("weiboComments", "wbId", "5002", "content", "不客气") != null);
-        assertEquals("2001", find("weiboComments", "content", "不客气").get("plId").getAsString());
+        assertEquals("2001", waitFor(() -> find("weiboComments", "wbId", "5002", "content", "不客气")).get("plId").getAsString());
     }
 
     /** Like, collect, comment and forward from a post's page, with the empty comment and forward checks. */

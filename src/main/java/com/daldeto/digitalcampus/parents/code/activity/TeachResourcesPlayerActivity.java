@@ -260,12 +260,11 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
                 play.setVisibility(View.GONE);
                 // After a one-second delay, reset() returns the player to idle so that init can
                 // set the data source again, unless this screen's player is gone by then.
-                final MediaPlayer player = mediaPlayer;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (player != mediaPlayer) return;
+                            if (ownPlayer != mediaPlayer) return;
                             videoMediaControner.start_play.setImageResource(R.drawable.ic_pause);
                             mediaPlayer.reset(); //置空
                             init(videoUrl);
@@ -300,12 +299,11 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
         });
 
         avi.show();
-        final MediaPlayer player = mediaPlayer;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (player != mediaPlayer) return;
+                    if (ownPlayer != mediaPlayer) return;
                     init(videoUrl);
                 } catch (IOException e) {
                     e.printStackTrace();
